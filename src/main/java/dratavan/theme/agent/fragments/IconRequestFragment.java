@@ -1,0 +1,603 @@
+package dratavan.theme.agent.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipOutputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import dratavan.theme.agent.AgentInitializer;
+import dratavan.theme.agent.MainActivity;
+import dratavan.theme.agent.R;
+import dratavan.theme.agent.ThemeApp;
+import dratavan.theme.agent.core.wallpaper.WallpaperHelper;
+import dratavan.theme.agent.adapter.AppInfo;
+import dratavan.theme.agent.adapter.IconRequestAdapter;
+
+public final class IconRequestFragment extends Fragment {
+
+    /**
+     * These paths are built once, when the class loads, so ThemeApp.getContext() must already
+     * return a context before this class is first touched. filesDir is always requestDir +
+     * "/files", e.g. <storage>/A/B/C and <storage>/A/B/C/files.
+     */
+    private static final String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+    private static final String filesDir = storageRoot + "/"
+            + ThemeApp.getContext().getResources().getString(R.string.main_external_storage_folder) + "/"
+            + ThemeApp.getContext().getResources().getString(R.string.theme_external_storage_folder) + "/"
+            + ThemeApp.getContext().getResources().getString(R.string.iconrequest_external_storage_folder) + "/"
+            + "files";
+    public static final String requestDir = storageRoot + "/"
+            + ThemeApp.getContext().getResources().getString(R.string.main_external_storage_folder) + "/"
+            + ThemeApp.getContext().getResources().getString(R.string.theme_external_storage_folder) + "/"
+            + ThemeApp.getContext().getResources().getString(R.string.iconrequest_external_storage_folder);
+
+    public ProgressBar progressBar;
+    public LoadAppsTask loadAppsTask;
+    public CurrentActivitiesTask loadActivitiesTask;
+    public ActionMode actionMode;
+    IconRequestAdapter adapter;
+    RecyclerView recyclerView;
+    FloatingActionButton requestFab;
+    Snackbar snackbar;
+    private ExportListener listener;
+    private ArrayList<AppInfo> requestItems;
+
+    public IconRequestFragment() {
+        requestItems = new ArrayList<AppInfo>();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement ExportListener; any other activity throws
+        // ClassCastException here.
+        listener = (ExportListener) activity;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle saved) {
+        super.onActivityCreated(saved);
+        // From API 23, write access to external storage is granted at runtime. Below that it is
+        // granted at install, so loading starts right away. Request code 2 must match the check in
+        // onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int permissionCheck = android.support.v4.app.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            } else {
+                loadActivitiesTask = new CurrentActivitiesTask();
+                loadActivitiesTask.execute();
+            }
+        } else {
+            loadActivitiesTask = new CurrentActivitiesTask();
+            loadActivitiesTask.execute();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // The retained instance keeps requestItems and any running tasks across configuration
+        // changes.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 2) {
+            // An empty grantResults (the request was cancelled) is treated as a denial.
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                loadActivitiesTask = new CurrentActivitiesTask();
+                loadActivitiesTask.execute();
+            } else {
+                // progressBar was set in onViewCreated, which runs before onActivityCreated
+                // requested the permission.
+                progressBar.setVisibility(View.INVISIBLE);
+                snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), "Permission was Denied", Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction("Dismiss", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        snackbar.dismiss();
+                    }
+                });
+                snackbar.show();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_icon_request_list, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ((MainActivity) getActivity()).toolbar.setTitle(getString(R.string.drawer_request));
+        // The FAB, progress spinner and tabs are looked up in the activity layout, not this
+        // fragment's view. Other fragments share them, so each fragment sets their visibility
+        // itself.
+        requestFab = (FloatingActionButton) getActivity().findViewById(R.id.fab_request);
+        requestFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Google Analytics
+                AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP)
+                        .a(new com.google.android.gms.analytics.h.a_2("UX", "Send Icon Request")
+                                .a("icon_request")
+                                .a());
+                ExportTask task = new ExportTask();
+                task.execute();
+            }
+        });
+        progressBar = (ProgressBar) getActivity().findViewById(R.id.base_progressSpinner);
+        progressBar.setVisibility(View.VISIBLE);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.column_count_card_request)));
+        adapter = new IconRequestAdapter(getActivity());
+        ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+                // requestItems and adapter.items hold the same items in the same order, because
+                // the adapter was filled from requestItems. Removing at one position from both
+                // keeps them aligned. The position is unchanged after the first removal because it
+                // belongs to the adapter.
+                requestItems.remove(viewHolder.getAdapterPosition());
+                int adapterPosition = viewHolder.getAdapterPosition();
+                adapter.items.remove(adapterPosition);
+                adapter.notifyItemRemoved(adapterPosition);
+                // Rebinds the rows after the removed one so their positions stay current.
+                adapter.notifyItemRangeChanged(adapterPosition, adapter.items.size());
+            }
+        };
+        ItemTouchHelper touchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        touchHelper.attachToRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Google Analytics
+        AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP)
+                .a(new com.google.android.gms.analytics.h.a_2("UI", "Open")
+                        .a("icon_request")
+                        .a());
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+        listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroy();
+
+        // After this loop every item has exported set to true.
+        for (int i = 0; i < requestItems.size(); i++) {
+            if (!requestItems.get(i).exported) {
+                requestItems.get(i).exported = true;
+            }
+        }
+
+        // cancel() keeps onPostExecute from running, and both tasks' onPostExecute touch views
+        // that are being torn down.
+        if (loadAppsTask != null) {
+            loadAppsTask.cancel(true);
+        }
+        if (loadActivitiesTask != null) {
+            loadActivitiesTask.cancel(true);
+        }
+        if (progressBar != null) {
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+
+        requestFab.setVisibility(View.GONE);
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) requestFab.getLayoutParams();
+        // Drops the CoordinatorLayout behavior from the shared FAB, so it no longer acts on this
+        // fragment's layout.
+        params.setBehavior(null);
+    }
+
+    /**
+     * Children are deleted first because a non-empty directory cannot be deleted. Only the result
+     * of deleting the top-level entry is returned. Failures on nested entries are ignored.
+     */
+    public static boolean deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory.exists()) {
+            File[] files = fileOrDirectory.listFiles();
+            for (int i = 0; i < files.length; i++)
+                if (files[i].isDirectory()) {
+                    deleteRecursive(files[i]);
+                } else {
+                    files[i].delete();
+                }
+        }
+        return (fileOrDirectory.delete());
+    }
+
+    public interface ExportListener {
+        void onExportStarted();
+
+        void onExportFinished(StringBuilder sb);
+    }
+
+    public final class ExportTask extends AsyncTask {
+
+        @Override
+        protected void onPreExecute() {
+            if (listener != null) {
+                listener.onExportStarted();
+            }
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            // Runs off the UI thread and returns either the request text or null. That value goes
+            // straight to onExportFinished.
+            return exportRequest();
+        }
+
+        @Override
+        protected void onPostExecute(Object params) {
+            StringBuilder sb = (StringBuilder) params;
+            if (listener != null) {
+                listener.onExportFinished(sb);
+            }
+        }
+
+        private StringBuilder exportRequest() {
+            WallpaperHelper.prepare(getActivity());
+            File dir = new File(filesDir);
+            File xml = new File(requestDir + "/");
+            // Deleting the whole request folder (filesDir is inside it) before the mkdirs calls
+            // clears earlier zips and icons. Running it after them would remove the fresh folders.
+            deleteRecursive(xml);
+            // making directory...
+            dir.mkdirs();
+            xml.mkdirs();
+            StringBuilder requestInfo = new StringBuilder();
+            StringBuilder appfilterrequest = new StringBuilder();
+            int Size = requestItems.size();
+            String iSize = Integer.toString(Size);
+            int selectedSize = 0;
+            String name = Build.DEVICE;
+            String build = Build.VERSION.RELEASE;
+            requestInfo.append("I am using " + name + " with Android version " + build + "\n\n");
+            requestInfo.append("Please add these apps to your list of request :\n\n");
+
+            // The label becomes both the drawable name in appfilter.xml and the PNG file name, so
+            // the two always match. "My App" becomes "my_app". Two apps whose labels map to the
+            // same name write the same PNG, and the later one replaces the earlier.
+            for (int i = 0; i < requestItems.size(); i++) {
+                ++selectedSize;
+                appfilterrequest.append("<!-- " + requestItems.get(i).label + " -->" + "\n" + "<item component=\"ComponentInfo{" + requestItems.get(i).packageName + "/" + requestItems.get(i).activityName + "}\"" + " drawable=\"" + requestItems.get(i).label.replace(" ", "_").toLowerCase() + "\"/>" + "\n");
+                requestInfo.append(requestItems.get(i).label + "\n");
+                requestInfo.append(requestItems.get(i).packageName + "/" + requestItems.get(i).activityName + "\n");
+                requestInfo.append("https://play.google.com/store/apps/details?id=" + requestItems.get(i).packageName + "\n");
+                requestInfo.append("\n");
+                requestInfo.append("\n");
+
+                Bitmap bitmap = ((BitmapDrawable) requestItems.get(i).icon).getBitmap();
+
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(filesDir + "/" + requestItems.get(i).label.replace(" ", "_").toLowerCase() + ".png");
+                    // PNG is lossless, so the quality value 100 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                    out.close();
+                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
+                }
+            }
+            // selectedSize equals requestItems.size(). With no items, no files are written and
+            // only the header text is returned.
+            if (selectedSize != 0) {
+                try {
+                    FileWriter fileWriter = new FileWriter(filesDir + "/appfilter.xml");
+                    BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                    bufferedWriter.write(appfilterrequest.toString());
+                    bufferedWriter.close();
+                } catch (Exception e) {
+                    // A failed appfilter.xml write makes the whole export return null, so the
+                    // listener receives null.
+                    return null;
+                }
+                // The zip sits in requestDir, outside filesDir, so it never zips itself. After
+                // filesDir is deleted, only the zip is left. Device "foo" on release "6.0"
+                // produces foo-6.0.zip.
+                zipFolder(filesDir, requestDir + "/" + name + "-" + build + ".zip");
+                deleteRecursive(dir);
+            }
+            return requestInfo;
+        }
+    }
+
+    public final class CurrentActivitiesTask extends AsyncTask {
+        final String tag = "CurrentActivities";
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected Object doInBackground(Object[] arrayOfVoids) {
+            return loadActivityNames();
+        }
+
+        @Override
+        protected void onProgressUpdate(Object[] arrayOfProgress) {
+        }
+
+        @Override
+        protected void onPostExecute(Object object) {
+            ArrayList<String> activityNames = (ArrayList<String>) object;
+            // The appfilter entries have to be loaded before the installed-apps pass, because that
+            // pass skips components already listed there.
+            loadAppsTask = new LoadAppsTask();
+            loadAppsTask.context = getActivity();
+            loadAppsTask.appEntries = activityNames;
+            loadAppsTask.execute();
+        }
+
+        /**
+         * Reads every item's component attribute from R.raw.appfilter and returns them as
+         * "package/activity", the same key form LoadAppsTask checks. A parse or read error keeps
+         * the entries gathered so far.
+         */
+        private ArrayList<String> loadActivityNames() {
+            ArrayList<String> activityNames = new ArrayList<String>();
+            try {
+                XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+                parser.setInput(getActivity().getResources().openRawResource(R.raw.appfilter), null);
+                int eventType = parser.getEventType();
+                String name = null;
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    name = parser.getName();
+                    switch (eventType) {
+                        case XmlPullParser.END_TAG:
+                            if (name.equals("item")) {
+                                try {
+                                    // The text after the first '/' loses its last character to
+                                    // give the activity. A component with no '/' throws
+                                    // ArrayIndexOutOfBoundsException, and that item is skipped.
+                                    String Name = parser.getAttributeValue(null, "component").split("/")[1];
+                                    String ActivityName = Name.substring(0, Name.length() - 1);
+                                    String Package = parser.getAttributeValue(null, "component").split("/")[0];
+                                    // The first 14 characters of the text before '/' are dropped.
+                                    // A shorter prefix throws StringIndexOutOfBoundsException, and
+                                    // that item is skipped.
+                                    String PackageName = Package.substring(14, Package.length());
+                                    activityNames.add(PackageName + "/" + ActivityName);
+                                } catch (ArrayIndexOutOfBoundsException e) {
+                                    e.printStackTrace();
+                                    com.a.a.a_2.d().c_3.a(e);
+                                    parser.getAttributeValue(null, "component");
+                                } catch (StringIndexOutOfBoundsException e) {
+                                    // same as above
+                                    e.printStackTrace();
+                                    com.a.a.a_2.d().c_3.a(e);
+                                    parser.getAttributeValue(null, "component");
+                                }
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    eventType = parser.next();
+                }
+            } catch (IOException | XmlPullParserException e) {
+                e.printStackTrace();
+                com.a.a.a_2.d().c_3.a(e);
+            }
+            return activityNames;
+        }
+    }
+
+    public final class LoadAppsTask extends AsyncTask {
+        final String tag = "AsyncTaskIconRequest";
+        Context context;
+        ArrayList<String> appEntries = new ArrayList();
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected Object doInBackground(Object[] arrayOfVoids) {
+            return loadInstalledApps();
+        }
+
+        @Override
+        protected void onProgressUpdate(Object[] arrayOfProgress) {
+        }
+
+        @Override
+        protected void onPostExecute(Object object) {
+            // The adapter gets a copy of requestItems' elements, not the list itself. Swipes
+            // therefore have to remove from both lists.
+            ArrayList<AppInfo> appDetailsList = (ArrayList<AppInfo>) object;
+            adapter.items.clear();
+            adapter.items.addAll(appDetailsList);
+            adapter.notifyDataSetChanged();
+            progressBar.setVisibility(View.GONE);
+            final Snackbar snackbar = Snackbar.make(recyclerView, getString(R.string.icon_request_message), Snackbar.LENGTH_LONG);
+            snackbar.setActionTextColor(getActivity().getResources().getColor(R.color.primary));
+            snackbar.show();
+            // The FAB appears only once the list has loaded.
+            requestFab.setVisibility(View.VISIBLE);
+            requestFab.setImageResource(R.drawable.request_fab_icon);
+        }
+
+        /**
+         * Lists launcher activities sorted case-insensitively by application label. Components
+         * already in appfilter are skipped. The new items are appended to requestItems without
+         * clearing it first.
+         */
+        private ArrayList<AppInfo> loadInstalledApps() {
+            final PackageManager packageManager = context.getPackageManager();
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            List<ResolveInfo> installedAppsInfo = packageManager.queryIntentActivities(launch, 0);
+            Collections.sort(
+                    installedAppsInfo,
+                    new Comparator<ResolveInfo>() {
+                        @Override
+                        public int compare(ResolveInfo lhs, ResolveInfo rhs) {
+                            String LabelLHS = packageManager.getApplicationLabel(lhs.activityInfo.applicationInfo).toString();
+                            String LabelRHS = packageManager.getApplicationLabel(rhs.activityInfo.applicationInfo).toString();
+                            return LabelLHS.compareToIgnoreCase(LabelRHS);
+                        }
+                    }
+            );
+            for (ResolveInfo info : installedAppsInfo) {
+                if (!info.activityInfo.packageName.equals(context.getPackageName())) {
+                }
+            }
+            if (installedAppsInfo != null && !installedAppsInfo.isEmpty()) {
+                String label, packageName, activityName;
+                Drawable icon;
+                AppInfo appDetail;
+                try {
+                    for (ResolveInfo info : installedAppsInfo) {
+                        // The key has the same "package/activity" form that loadActivityNames
+                        // builds.
+                        if (!appEntries.contains(info.activityInfo.packageName + "/" + info.activityInfo.name)) {
+                            label = info.loadLabel(packageManager).toString();
+                            packageName = info.activityInfo.packageName;
+                            activityName = info.activityInfo.name;
+                            icon = packageManager.getApplicationIcon(packageName);
+                            appDetail = new AppInfo(label, packageName, activityName, icon, false);
+                            requestItems.add(appDetail);
+                        }
+                    }
+                } catch (Exception e) {
+                    //do not implment anything
+                }
+            }
+            return requestItems;
+        }
+    }
+
+    /**
+     * Returns false when the source folder cannot be both read and written, or when any I/O error
+     * occurs.
+     */
+    public static boolean zipFolder(String srcFolder, String destZipFile) {
+        boolean success = false;
+        ZipOutputStream zip;
+        FileOutputStream fileWriter;
+        File folder = new File(srcFolder);
+        if (folder.canRead() && folder.canWrite()) {
+            try {
+                fileWriter = new FileOutputStream(destZipFile);
+                zip = new ZipOutputStream(new BufferedOutputStream(fileWriter, 2048));
+                // The empty base makes entry names start with the source folder's own name.
+                // Zipping ".../files" gives entries like files/appfilter.xml.
+                addToZip(srcFolder, zip, "");
+                zip.close();
+                success = true;
+            } catch (FileNotFoundException e) {
+                com.a.a.a_2.d().c_3.a(e);
+            } catch (IOException e) {
+                com.a.a.a_2.d().c_3.a(e);
+            }
+        }
+        return success;
+    }
+
+    /**
+     * A path that does not exist adds nothing. An empty directory adds no entry either. Files are
+     * copied in 1024-byte chunks.
+     */
+    private static void addToZip(String path, ZipOutputStream zip, String base)
+            throws IOException {
+        File zipDir = new File(path);
+        if (!zipDir.exists())
+            return;
+        byte data[] = new byte[1024];
+        String files[] = zipDir.list();
+        if (zipDir.isFile()) {
+            ZipEntry entry;
+            FileInputStream inStream = new FileInputStream(zipDir.getAbsolutePath());
+            try {
+                entry = new ZipEntry(base + zipDir.getName());
+                int count;
+                zip.putNextEntry(entry);
+                while ((count = inStream.read(data)) > 0) {
+                    zip.write(data, 0, count);
+                }
+                zip.closeEntry();
+                inStream.close();
+            } catch (ZipException e) {
+                com.a.a.a_2.d().c_3.a(e);
+            } finally {
+                if (zip != null) {
+                    zip.closeEntry();
+                }
+                inStream.close();
+            }
+        } else if (files.length > 0) {
+            for (String file : files) {
+                addToZip(path + "/" + file, zip, base + zipDir.getName() + "/");
+            }
+        }
+    }
+}
