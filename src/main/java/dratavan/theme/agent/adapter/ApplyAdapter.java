@@ -65,7 +65,7 @@ public final class ApplyAdapter extends RecyclerView.Adapter {
         // nothing at or below the highest position already shown.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
-            animatorBuilder.c = 1000L;
+            animatorBuilder.duration(1000L);
             animatorBuilder.playOn(row);
             lastAnimatedPosition = position;
         }

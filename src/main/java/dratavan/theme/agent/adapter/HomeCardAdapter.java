@@ -118,7 +118,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
         CardView card = holder.cardView;
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
-            animatorBuilder.c = 1000L;
+            animatorBuilder.duration(1000L);
             animatorBuilder.playOn(card);
             lastAnimatedPosition = position;
         }

@@ -56,7 +56,7 @@ public final class IconRequestAdapter extends RecyclerView.Adapter {
                 }
             }
         });
-        holder.titleView.setText(this.items.get(position).title);
+        holder.titleView.setText(this.items.get(position).label);
         holder.iconView.setImageDrawable(this.items.get(position).icon);
         // This is set on every bind so a recycled holder never keeps the tick of a previous app.
         holder.checkedView.setChecked(this.items.get(position).checked);
@@ -68,7 +68,7 @@ public final class IconRequestAdapter extends RecyclerView.Adapter {
         // highest seen bounce.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
-            animatorBuilder.c = 1000L;
+            animatorBuilder.duration(1000L);
             animatorBuilder.playOn(card);
             lastAnimatedPosition = position;
         }

@@ -86,7 +86,7 @@ public final class IconsAdapter extends RecyclerView.Adapter {
         // view.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
-            animatorBuilder.c = 1000L;
+            animatorBuilder.duration(1000L);
             animatorBuilder.playOn(image);
             lastAnimatedPosition = position;
         }

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daimajia.a.a.Techniques;
-import com.daimajia.a.a.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 
@@ -204,7 +204,7 @@ public final class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.
             // positions past the highest one animated so far play the bounce, so scrolling back up
             // shows cards without it.
             YoYo.AnimationComposer composer = YoYo.with(Techniques.BounceInUp);
-            composer.c = 1000L;
+            composer.duration(1000L);
             composer.playOn(holder.card);
             // Recording the position here stops a recycled holder from bouncing again when the
             // same or an earlier position is rebound. It is never reset, so replacing the items

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import dratavan.theme.agent.R;
 import dratavan.theme.agent.core.icon.IconRegistry;
@@ -14,7 +14,7 @@ import dratavan.theme.agent.fragments.IconsGridFragment;
  * Pager of six icon grid pages. The cases in getItem and getPageTitle must cover 0 to getCount() -
  * 1.
  */
-public final class SectionsPagerAdapter extends o {
+public final class SectionsPagerAdapter extends FragmentStatePagerAdapter {
     Context context;
     FragmentManager fragmentManager;
 

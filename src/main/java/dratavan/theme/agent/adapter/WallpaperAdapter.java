@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.d.a.b.d_2;
-import com.daimajia.a.a.Techniques;
-import com.daimajia.a.a.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.IOException;
 import java.util.List;
@@ -183,20 +183,20 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                         // The downloading dialog is kept in the adapter field so the success
                         // callback can dismiss it once the full image has arrived.
                         dialog = new MaterialDialog.Builder(context)
-                                .a(context.getString(R.string.wallpaper_dialog_downloading))
-                                .d(context.getString(R.string.cancel)).e(
-                                        R.layout.dialog_loading).a(new MaterialDialog.ButtonCallback() {
+                                .title(context.getString(R.string.wallpaper_dialog_downloading))
+                                .negativeText(context.getString(R.string.cancel)).customView(
+                                        R.layout.dialog_loading, false).callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog dialog) {
-                                        super.b(dialog);
+                                    public void onNegative(MaterialDialog dialog) {
+                                        super.onNegative(dialog);
                                         dialog.dismiss();
                                         loader.a(holder.image);
                                     }
                                 })
-                                .f(ThemeHelper.applyThemeWithDarkFlag(context) == 0
-                                        ? com.afollestad.materialdialogs.h.a
-                                        : com.afollestad.materialdialogs.h.b)
-                                .d();
+                                .theme(ThemeHelper.applyThemeWithDarkFlag(context) == 0
+                                        ? com.afollestad.materialdialogs.Theme.LIGHT
+                                        : com.afollestad.materialdialogs.Theme.DARK)
+                                .build();
 
                         dialog.show();
                     }
@@ -268,7 +268,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
 
                         //Play the animation for the loaded image
                         YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeInUp);
-                        composer.c = 500L;
+                        composer.duration(500L);
                         composer.playOn(holder.image);
                     }
                 }, null
@@ -338,19 +338,19 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         protected void onPreExecute() {
             // Show the "Applying wallpaper" dialog
             dialog = new MaterialDialog.Builder(WallpaperAdapter.this.context)
-                    .a(WallpaperAdapter.this.context.getString(R.string.wallpaper_dialog_apply))
-                    .d(WallpaperAdapter.this.context.getString(R.string.cancel))
-                    .e(R.layout.dialog_loading).a(new MaterialDialog.ButtonCallback() {
+                    .title(WallpaperAdapter.this.context.getString(R.string.wallpaper_dialog_apply))
+                    .negativeText(WallpaperAdapter.this.context.getString(R.string.cancel))
+                    .customView(R.layout.dialog_loading, false).callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             dialog.dismiss();
                         }
                     })
-                    .f(ThemeHelper.applyThemeWithDarkFlag(WallpaperAdapter.this.context) == 0
-                            ? com.afollestad.materialdialogs.h.a
-                            : com.afollestad.materialdialogs.h.b)
-                    .d();
+                    .theme(ThemeHelper.applyThemeWithDarkFlag(WallpaperAdapter.this.context) == 0
+                            ? com.afollestad.materialdialogs.Theme.LIGHT
+                            : com.afollestad.materialdialogs.Theme.DARK)
+                    .build();
 
             // onPreExecute runs on the UI thread before doInBackground, so this dialog is showing
             // while setBitmap runs. It takes over the shared dialog field, which onPostExecute

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.GridView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -22,9 +22,9 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
     public ArrayList<Integer> icons;
     public Activity activity;
     private GridView grid;
-    private f dialog;
+    private MaterialDialog dialog;
 
-    public IconLoadTask(GridView grid, f dialog) {
+    public IconLoadTask(GridView grid, MaterialDialog dialog) {
         tag = "AsyncTaskIconsNew";
         this.grid = grid;
         this.dialog = dialog;
@@ -59,7 +59,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
      */
     protected final void onPostExecute(Object result) {
         ArrayList<Integer> icons = (ArrayList) result;
-        CircularProgressBar progressBar = (CircularProgressBar) dialog.g().findViewById(R.id.dialog_progress);
+        CircularProgressBar progressBar = (CircularProgressBar) dialog.getCustomView().findViewById(R.id.dialog_progress);
         progressBar.setVisibility(View.GONE);
         grid.setAdapter(new IconAdapter(activity, icons));
     }

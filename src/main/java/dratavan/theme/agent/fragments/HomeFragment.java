@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
-import com.daimajia.a.a.c_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
@@ -158,19 +158,19 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
                 iconTop2.setVisibility(View.VISIBLE);
                 iconTop3.setVisibility(View.VISIBLE);
                 iconTop4.setVisibility(View.VISIBLE);
-                c_2.a_2 animation1 = c_2.a(com.daimajia.a.a.b_2.DropOut);
+                YoYo.AnimationComposer animation1 = YoYo.with(com.daimajia.androidanimations.library.Techniques.DropOut);
                 // Each icon gets a larger value in turn: 500, 1000, 1500, then 2000.
-                animation1.c = 500L;
-                animation1.a(iconTop1);
-                c_2.a_2 animation2 = c_2.a(com.daimajia.a.a.b_2.DropOut);
-                animation2.c = 1000L;
-                animation2.a(iconTop2);
-                c_2.a_2 animation3 = c_2.a(com.daimajia.a.a.b_2.DropOut);
-                animation3.c = 1500L;
-                animation3.a(iconTop3);
-                c_2.a_2 animation4 = c_2.a(com.daimajia.a.a.b_2.DropOut);
-                animation4.c = 2000L;
-                animation4.a(iconTop4);
+                animation1.duration(500L);
+                animation1.playOn(iconTop1);
+                YoYo.AnimationComposer animation2 = YoYo.with(com.daimajia.androidanimations.library.Techniques.DropOut);
+                animation2.duration(1000L);
+                animation2.playOn(iconTop2);
+                YoYo.AnimationComposer animation3 = YoYo.with(com.daimajia.androidanimations.library.Techniques.DropOut);
+                animation3.duration(1500L);
+                animation3.playOn(iconTop3);
+                YoYo.AnimationComposer animation4 = YoYo.with(com.daimajia.androidanimations.library.Techniques.DropOut);
+                animation4.duration(2000L);
+                animation4.playOn(iconTop4);
             }
         }, 500);
     }

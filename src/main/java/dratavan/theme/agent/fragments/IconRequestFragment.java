@@ -53,24 +53,25 @@ import dratavan.theme.agent.ThemeApp;
 import dratavan.theme.agent.core.wallpaper.WallpaperHelper;
 import dratavan.theme.agent.adapter.AppInfo;
 import dratavan.theme.agent.adapter.IconRequestAdapter;
+import dratavan.theme.agent.util.ScrollAwareFABBehavior;
 
 public final class IconRequestFragment extends Fragment {
 
     /**
-     * These paths are built once, when the class loads, so ThemeApp.getContext() must already
+     * These paths are built once, when the class loads, so ThemeApp.getAppContext() must already
      * return a context before this class is first touched. filesDir is always requestDir +
      * "/files", e.g. <storage>/A/B/C and <storage>/A/B/C/files.
      */
     private static final String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
     private static final String filesDir = storageRoot + "/"
-            + ThemeApp.getContext().getResources().getString(R.string.main_external_storage_folder) + "/"
-            + ThemeApp.getContext().getResources().getString(R.string.theme_external_storage_folder) + "/"
-            + ThemeApp.getContext().getResources().getString(R.string.iconrequest_external_storage_folder) + "/"
+            + ThemeApp.getAppContext().getResources().getString(R.string.main_external_storage_folder) + "/"
+            + ThemeApp.getAppContext().getResources().getString(R.string.theme_external_storage_folder) + "/"
+            + ThemeApp.getAppContext().getResources().getString(R.string.iconrequest_external_storage_folder) + "/"
             + "files";
     public static final String requestDir = storageRoot + "/"
-            + ThemeApp.getContext().getResources().getString(R.string.main_external_storage_folder) + "/"
-            + ThemeApp.getContext().getResources().getString(R.string.theme_external_storage_folder) + "/"
-            + ThemeApp.getContext().getResources().getString(R.string.iconrequest_external_storage_folder);
+            + ThemeApp.getAppContext().getResources().getString(R.string.main_external_storage_folder) + "/"
+            + ThemeApp.getAppContext().getResources().getString(R.string.theme_external_storage_folder) + "/"
+            + ThemeApp.getAppContext().getResources().getString(R.string.iconrequest_external_storage_folder);
 
     public ProgressBar progressBar;
     public LoadAppsTask loadAppsTask;
@@ -102,7 +103,7 @@ public final class IconRequestFragment extends Fragment {
         // granted at install, so loading starts right away. Request code 2 must match the check in
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck = android.support.v4.app.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {
@@ -161,14 +162,15 @@ public final class IconRequestFragment extends Fragment {
         // fragment's view. Other fragments share them, so each fragment sets their visibility
         // itself.
         requestFab = (FloatingActionButton) getActivity().findViewById(R.id.fab_request);
+        ((CoordinatorLayout.LayoutParams) requestFab.getLayoutParams()).setBehavior(new ScrollAwareFABBehavior());
         requestFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Google Analytics
                 AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP)
-                        .a(new com.google.android.gms.analytics.h.a_2("UX", "Send Icon Request")
-                                .a("icon_request")
-                                .a());
+                        .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder("UX", "Send Icon Request")
+                                .setLabel("icon_request")
+                                .build());
                 ExportTask task = new ExportTask();
                 task.execute();
             }
@@ -209,9 +211,9 @@ public final class IconRequestFragment extends Fragment {
         super.onStart();
         // Google Analytics
         AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP)
-                .a(new com.google.android.gms.analytics.h.a_2("UI", "Open")
-                        .a("icon_request")
-                        .a());
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder("UI", "Open")
+                        .setLabel("icon_request")
+                        .build());
     }
 
     @Override

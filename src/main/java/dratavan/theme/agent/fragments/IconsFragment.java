@@ -69,9 +69,9 @@ public final class IconsFragment extends Fragment {
         super.onStart();
         // Google Analytics
         AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP)
-                .a(new com.google.android.gms.analytics.h.a_2("UI", "Open")
-                        .a("icons")
-                        .a());
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder("UI", "Open")
+                        .setLabel("icons")
+                        .build());
     }
 
     @Override

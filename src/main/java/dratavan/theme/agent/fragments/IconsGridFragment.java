@@ -17,7 +17,7 @@ import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 
-import dratavan.theme.agent.Analytics;
+import dratavan.theme.agent.AgentInitializer;
 import dratavan.theme.agent.R;
 import dratavan.theme.agent.core.icon.IconDatabase;
 import dratavan.theme.agent.core.icon.IconLauncher;
@@ -97,21 +97,21 @@ public final class IconsGridFragment extends Fragment implements ItemClickListen
         iconName = iconCursor.getString(iconCursor.getColumnIndex("suggest_text_1"));
 
         // Log the view icon even with the label
-        Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(new HitBuilders.EventBuilder("UX", "View Icon")
-            .a(iconName)
+        AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UX", "View Icon")
+            .setLabel(iconName)
             .build());
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-            .e(R.layout.dialog_icon)
-            .f(ThemeHelper.applyTheme(getActivity()) == 0 ? com.afollestad.materialdialogs.h.a
-                : com.afollestad.materialdialogs.h.b)
-            .c(R.string.close)
+            .customView(R.layout.dialog_icon, false)
+            .theme(ThemeHelper.applyThemeWithDarkFlag(getActivity()) == 0 ? com.afollestad.materialdialogs.Theme.LIGHT
+                : com.afollestad.materialdialogs.Theme.DARK)
+            .positiveText(R.string.close)
             .callback(new MaterialDialog.ButtonCallback() {
-              @Override public void a(MaterialDialog dialog) {
+              @Override public void onPositive(MaterialDialog dialog) {
                 dialog.dismiss();
               }
             })
-            .d();
-        View view = dialog.g();
+            .build();
+        View view = dialog.getCustomView();
         TextView name = (TextView) view.findViewById(R.id.icon_name);
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
         name.setText(iconName);

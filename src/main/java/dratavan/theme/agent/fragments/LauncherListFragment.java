@@ -11,12 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.daimajia.a.a.c_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 
-import dratavan.theme.agent.Analytics;
+import dratavan.theme.agent.AgentInitializer;
 import dratavan.theme.agent.ApplyActivity;
 import dratavan.theme.agent.R;
 import dratavan.theme.agent.adapter.ItemClickListener;
@@ -56,7 +56,7 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
     // First add installed launcher cards then add the non-installed ones.
     for (int i = 0; i < titles.length; i++) {
       String title = titles[i];
-      String installedState = PackageUtils.getInstalledState(getActivity(), packageNames[i]);
+      String installedState = PackageUtils.getInstallStatus(getActivity(), packageNames[i]);
 
       // Installed state is found by comparing against the localized "installed" string resource.
       if (installedState.equals(getString(R.string.installed))) {
@@ -69,7 +69,7 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
      * which launchers they have/ don't have, and which launchers are supported */
     for (int i = 0; i < titles.length; i++) {
       String title = titles[i];
-      String installedState = PackageUtils.getInstalledState(getActivity(), packageNames[i]);
+      String installedState = PackageUtils.getInstallStatus(getActivity(), packageNames[i]);
       if (!installedState.equals(getString(R.string.installed))) {
         LauncherCard card = new LauncherCard(title, cardIcons.getResourceId(i, -1), false);
         cards.add(card);
@@ -94,15 +94,15 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
    */
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    c_2.a_2 composer = c_2.a(com.daimajia.a.a.b_2.SlideInUp);
-    composer.c = 1000L;
-    composer.a(recyclerView);
+    YoYo.AnimationComposer composer = YoYo.with(com.daimajia.androidanimations.library.Techniques.SlideInUp);
+    composer.duration(1000L);
+    composer.playOn(recyclerView);
   }
 
   @Override public void onStart() {
     super.onStart();
-    Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "Open")
-        .a("launcher")
+    AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "Open")
+        .setLabel("launcher")
         .build());
   }
 
@@ -110,8 +110,8 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
   @Override public void onItemClick(int position) {
     // Indexes cards, which has the same order as adapter.items.
     String title = cards.get(position).title;
-    Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(new HitBuilders.EventBuilder("UX", "View Launcher")
-        .a(title)
+    AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UX", "View Launcher")
+        .setLabel(title)
         .build());
 
     Intent intent = new Intent(getActivity(), ApplyActivity.class);

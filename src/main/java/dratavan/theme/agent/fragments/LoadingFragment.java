@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.analytics.HitBuilders;
 
-import dratavan.theme.agent.Analytics;
+import dratavan.theme.agent.AgentInitializer;
 import dratavan.theme.agent.R;
 
 /**
@@ -32,8 +32,8 @@ public final class LoadingFragment extends Fragment {
 
   @Override public void onStart() {
     super.onStart();
-    Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "open")
-        .a("loading")
+    AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "open")
+        .setLabel("loading")
         .build());
   }
 

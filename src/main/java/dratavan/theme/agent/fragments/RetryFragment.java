@@ -14,7 +14,7 @@ import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 
-import dratavan.theme.agent.Analytics;
+import dratavan.theme.agent.AgentInitializer;
 import dratavan.theme.agent.MainActivity;
 import dratavan.theme.agent.R;
 import dratavan.theme.agent.ThemeApp;
@@ -60,8 +60,8 @@ public final class RetryFragment extends Fragment implements View.OnClickListene
 
   @Override public void onStart() {
     super.onStart();
-    Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "Open")
-        .a("retry")
+    AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "Open")
+        .setLabel("retry")
         .build());
   }
 

@@ -16,16 +16,16 @@ import android.view.ViewGroup;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.d.a.b.d_2;
 import com.d.a.b.f_2;
-import com.daimajia.a.a.c_2;
+import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import dratavan.theme.agent.Analytics;
+import dratavan.theme.agent.AgentInitializer;
 import dratavan.theme.agent.R;
 import dratavan.theme.agent.WallpaperFullActivity;
-import dratavan.theme.agent.core.wallpaper.WallpaperData;
+import dratavan.theme.agent.core.wallpaper.Wallpaper;
 import dratavan.theme.agent.adapter.ItemClickListener;
 import dratavan.theme.agent.adapter.WallpaperAdapter;
 import dratavan.theme.agent.util.ConnectivityUtil;
@@ -37,7 +37,7 @@ import dratavan.theme.agent.util.ThemeHelper;
 public final class WallpaperListFragment extends Fragment implements ItemClickListener {
 
   RecyclerView recyclerView;
-  private ArrayList<WallpaperData> wallpapers;
+  private ArrayList<Wallpaper> wallpapers;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -46,7 +46,7 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
     // A retained instance skips onCreate on configuration changes, so wallpapers is read from the
     // arguments only once.
     setRetainInstance(true);
-    wallpapers = (ArrayList<WallpaperData>) super.getArguments().getSerializable("WallpaperFrag_data");
+    wallpapers = (ArrayList<Wallpaper>) super.getArguments().getSerializable("WallpaperFrag_data");
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,23 +75,23 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    c_2.a_2 composer = c_2.a(com.daimajia.a.a.b_2.SlideInUp);
-    composer.c = 1000L;
-    composer.a(recyclerView);
+    YoYo.AnimationComposer composer = YoYo.with(com.daimajia.androidanimations.library.Techniques.SlideInUp);
+    composer.duration(1000L);
+    composer.playOn(recyclerView);
   }
 
   @Override public void onStart() {
     super.onStart();
-    Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "Open")
-        .a("wallpaper")
+    AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UI", "Open")
+        .setLabel("wallpaper")
         .build());
   }
 
   /** Open {@link WallpaperFullActivity} for the wallpaper that was clicked, after stopping the
    * image loader's running tasks. */
   @Override public void onItemClick(int position) {
-    Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(new HitBuilders.EventBuilder("UX", "View Wallpaper")
-        .a(wallpapers.get(position).name)
+    AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UX", "View Wallpaper")
+        .setLabel(wallpapers.get(position).name)
         .build());
 
     // shutdownNow interrupts running tasks and drops queued ones. The image loader's executors
@@ -107,7 +107,7 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
     loaderEngine.f.clear();
 
     Intent i = new Intent(getActivity(), WallpaperFullActivity.class);
-    // Passed as a whole object, so WallpaperData has to be Serializable or Parcelable for putExtra
+    // Passed as a whole object, so Wallpaper has to be Serializable or Parcelable for putExtra
     // to accept it.
     i.putExtra("wallpaper_activity_data", wallpapers.get(position));
     startActivity(i);
@@ -125,8 +125,8 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
     // The item is matched by its title text, not its id. A menu title other than exactly "Columns"
     // skips the dialog.
     if (item.getTitle().equals("Columns")) {
-      int theme = ThemeHelper.applyTheme(getActivity()) == 0 ? com.afollestad.materialdialogs.h.a
-          : com.afollestad.materialdialogs.h.b;
+      com.afollestad.materialdialogs.Theme theme = ThemeHelper.applyThemeWithDarkFlag(getActivity()) == 0 ? com.afollestad.materialdialogs.Theme.LIGHT
+          : com.afollestad.materialdialogs.Theme.DARK;
 
       int index = 0;
       if (ConnectivityUtil.getLayoutMode(getActivity()) == 1) {
@@ -139,14 +139,14 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
 
       // Dialog that allows users to change the columns being displayed in the preview images
       MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-          .a("Columns")
-          .a(getResources().getStringArray(R.array.column_options))
-          .b("")
-          .a(index, new MaterialDialog.g() {
-            @Override public boolean a(MaterialDialog materialDialog, int which) {
-              Analytics.getInstance().getTracker(Analytics.TrackerName.APP).send(
+          .title("Columns")
+          .items(getResources().getStringArray(R.array.column_options))
+          .content("")
+          .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
+            @Override public boolean onSelection(MaterialDialog materialDialog, View itemView, int which, CharSequence text) {
+              AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(
                   new HitBuilders.EventBuilder("UX", "Wallpaper Column Change")
-                      .a(Integer.toString(which))
+                      .setLabel(Integer.toString(which))
                       .build());
 
               // Choices 0, 1, other map to modes 1, 2, 3. The order of column_options must match
@@ -160,17 +160,17 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
               }
               // Found by the "wallpaper" tag, the tag RetryFragment opens this fragment with.
               Fragment fragment = getFragmentManager().findFragmentByTag("wallpaper");
-              FragmentTransaction ft = getFragmentManager().a();
-              ft.b(fragment);
-              ft.c(fragment);
-              ft.c();
+              FragmentTransaction ft = getFragmentManager().beginTransaction();
+              ft.detach(fragment);
+              ft.attach(fragment);
+              ft.commit();
               materialDialog.dismiss();
               return true;
             }
           })
-          .c(getString(R.string.okay))
-          .f(theme)
-          .d();
+          .positiveText(getString(R.string.okay))
+          .theme(theme)
+          .build();
 
       dialog.show();
 

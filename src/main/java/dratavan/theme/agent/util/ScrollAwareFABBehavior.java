@@ -4,7 +4,7 @@ import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPropertyAnimatorListener;
-import android.support.v4.view.x;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 import dratavan.theme.agent.R;
 
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
-    private static final Interpolator interpolator = new android.support.v4.view.b.b_2();
+    private static final Interpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     boolean animating = false;
 
     /**
@@ -30,7 +30,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // second hide from starting while one is running.
         if (dyConsumed > 0 && !animating && button.getVisibility() == View.VISIBLE) {
             if (Build.VERSION.SDK_INT >= 14) {
-                x.t(button).d(0.0f).e(0.0f).a(0.0f).a(interpolator).c().a(new ViewPropertyAnimatorListener() {
+                ViewCompat.animate(button).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(interpolator).withLayer().setListener(new ViewPropertyAnimatorListener() {
                     public final void onAnimationStart(View view) {
                         animating = true;
                     }
@@ -45,7 +45,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                         animating = false;
                         view.setVisibility(View.GONE);
                     }
-                }).b();
+                }).start();
             } else {
                 Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_out);
                 anim.setInterpolator(interpolator);
@@ -70,7 +70,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         } else if (dyConsumed < 0 && button.getVisibility() != View.VISIBLE) {
             button.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 14) {
-                x.t(button).d(1.0f).e(1.0f).a(1.0f).a(interpolator).c().a((ViewPropertyAnimatorListener) null).b();
+                ViewCompat.animate(button).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(interpolator).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
             } else {
                 Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_in);
                 anim.setDuration(200);
