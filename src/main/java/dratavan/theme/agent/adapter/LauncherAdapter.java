@@ -109,7 +109,7 @@ public final class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.
         Resources r = context.getResources();
 
         //Show the apply button only for the items that allow it
-        if (items.get(position).showApply) {
+        if (items.get(position).installed) {
             holder.applyButton.setVisibility(View.VISIBLE);
             holder.applyButton.setOnClickListener(new View.OnClickListener() {
                 @Override

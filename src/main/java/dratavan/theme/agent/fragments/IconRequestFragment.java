@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -337,7 +337,12 @@ public final class IconRequestFragment extends Fragment {
                 requestInfo.append("\n");
                 requestInfo.append("\n");
 
-                Bitmap bitmap = ((BitmapDrawable) requestItems.get(i).icon).getBitmap();
+                // Icons are drawn into a new bitmap, since most are not BitmapDrawables (adaptive
+                // icons, for one); a copy of the drawable keeps the listed icon's bounds.
+                Drawable icon = requestItems.get(i).icon.getConstantState().newDrawable();
+                Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                icon.draw(new Canvas(bitmap));
 
                 FileOutputStream out = null;
                 try {

@@ -39,11 +39,13 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                         animating = false;
                     }
 
-                    // GONE is set only at the end, so the button stays visible during the
-                    // animation. A cancelled hide clears the flag but leaves the button visible.
+                    // INVISIBLE is set only at the end, so the button stays visible during the
+                    // animation; not GONE, since CoordinatorLayout passes no scrolls to GONE
+                    // children and the button could not come back. A cancelled hide clears the
+                    // flag but leaves the button visible.
                     public final void onAnimationEnd(View view) {
                         animating = false;
-                        view.setVisibility(View.GONE);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }).start();
             } else {

@@ -1,0 +1,22 @@
+/* Stand-in for the analytics service's tracker: it logs each hit instead of sending it. */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * Logs each hit with Log.i under the tag "Tracker".
+ */
+public final class Tracker {
+
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.i("Tracker", trackingId + " " + hit);
+    }
+}
