@@ -74,6 +74,9 @@ public class MainActivity extends AppCompatActivity
 
         if (savedInstanceState != null) {
             setTitle(savedInstanceState.getCharSequence("title"));
+            if (getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof ContactFragment) {
+                findViewById(R.id.fab_contact).setVisibility(View.VISIBLE);
+            }
         } else if ("org.adw.launcher.icons.ACTION_PICK_ICON".equals(getIntent().getAction())) {
             IconState.setEnabled(true);
             openIcons();
@@ -193,7 +196,7 @@ public class MainActivity extends AppCompatActivity
     /** Called when the icon task ends: a loading screen that still shows gives way to the icons. */
     public void onIconsLoaded() {
         Fragment loading = getSupportFragmentManager().findFragmentByTag("loading");
-        if (loading != null && loading.isVisible()) {
+        if (loading != null && loading.isAdded()) {
             openFragment(new IconsFragment(), "icons", true, 1, getString(R.string.drawer_icons));
         }
     }

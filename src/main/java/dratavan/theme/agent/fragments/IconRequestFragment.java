@@ -496,10 +496,11 @@ public final class IconRequestFragment extends Fragment {
 
         /**
          * Lists launcher activities sorted case-insensitively by application label. Components
-         * already in appfilter are skipped. The new items are appended to requestItems without
-         * clearing it first.
+         * already in appfilter are skipped. requestItems is refilled, since the retained fragment
+         * loads again each time its activity is recreated.
          */
         private ArrayList<AppInfo> loadInstalledApps() {
+            requestItems.clear();
             final PackageManager packageManager = context.getPackageManager();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> installedAppsInfo = packageManager.queryIntentActivities(launch, 0);
