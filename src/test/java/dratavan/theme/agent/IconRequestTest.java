@@ -114,6 +114,16 @@ public class IconRequestTest {
     }
 
     @Test
+    public void recreatedScreenListsEachAppOnce() {
+        MainActivity activity = openRequest(PackageManager.PERMISSION_GRANTED);
+        int count = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.recreate();
+        Screens.settle();
+        assertEquals(count, ((RecyclerView) MainActivity.instance.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void deniedStorageShowsSnackbar() {
         MainActivity activity = openRequest(PackageManager.PERMISSION_DENIED);
         TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);

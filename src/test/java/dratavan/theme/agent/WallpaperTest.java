@@ -3,7 +3,6 @@ package dratavan.theme.agent;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -30,9 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import dratavan.theme.agent.core.wallpaper.Wallpaper;
@@ -52,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * choice, apply, the full view, and the Retry screen while the server is down.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperTest.SystemWallpaper.class)
 public class WallpaperTest {
     /** Colours of stubs/wallpaper-server's Ember thumbnail and full image. */
     static final int EMBER = 0xFFE53935, OCEAN = 0xFF1E88E5;
@@ -76,7 +71,6 @@ public class WallpaperTest {
         // The image loader outlives the test: drop the images earlier tests cached.
         d_2.a().b.n.clear();
         d_2.a().b.o.clear();
-        SystemWallpaper.system = null;
         activity = Screens.start();
     }
 
@@ -129,7 +123,7 @@ public class WallpaperTest {
     public void applySetsTheFullImageAsSystemWallpaper() {
         item(openWallpapers(), 0).findViewById(R.id.apply).performClick();
         Screens.settle();
-        Bitmap applied = SystemWallpaper.system;
+        Bitmap applied = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(480, applied.getHeight());
         assertEquals(EMBER, applied.getPixel(0, 0));
         TextView snackbar = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
@@ -183,23 +177,6 @@ public class WallpaperTest {
         WallpaperFullActivity full = Robolectric.buildActivity(WallpaperFullActivity.class, intent).setup().get();
         Screens.settle();
         assertEquals(View.GONE, full.findViewById(R.id.wallpaper_full_progress).getVisibility());
-    }
-
-    /**
-     * Keeps the bitmap set as the system wallpaper, in place of Robolectric 4.18.1's
-     * ShadowWallpaperManager, which cannot load on sdk 35 (it names API 36's WallpaperDescription).
-     */
-    @Implements(WallpaperManager.class)
-    public static class SystemWallpaper {
-        static volatile Bitmap system;
-
-        @Implementation
-        protected int setBitmap(Bitmap image, Rect crop, boolean backup, int which) {
-            if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
-                system = image;
-            }
-            return 1;
-        }
     }
 
     Fragment fragment(String tag) {
