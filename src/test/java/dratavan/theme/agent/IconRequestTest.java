@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class IconRequestTest {
     private static void launcher(String component, String label) {
         ComponentName name = ComponentName.unflattenFromString(component);
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.setApplicationIcon(name.getPackageName(), new BitmapDrawable(null, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        pm.setApplicationIcon(name.getPackageName(), new AdaptiveIconDrawable(new BitmapDrawable(null, Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888)), null));
         if (label != null) {
             pm.addActivityIfNotPresent(name).nonLocalizedLabel = label;
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
