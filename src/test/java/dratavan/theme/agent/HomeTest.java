@@ -42,6 +42,13 @@ public class HomeTest {
     }
 
     @Test
+    public void cardsShowOnceWhenTheViewIsMadeAgain() {
+        MainActivity activity = Screens.start();
+        Screens.remakeView(activity, "home");
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void muzeiCardFollowsInstall() {
         assertEquals("Download Muzei", text(card(Screens.start(), 0), R.id.txtSmallTitle));
         PackageInfo muzei = new PackageInfo();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,6 +101,27 @@ public class IconsTest {
             }
         }
         assertEquals(Arrays.asList(Arrays.asList(R.drawable.icon_maps, R.drawable.icon_camera)), current);
+    }
+
+    @Test
+    public void menuKeepsOneSearchItemWhenShownAgain() {
+        MainActivity activity = Screens.start();
+        Screens.open(activity, R.id.drawer_icons);
+        Menu menu = activity.toolbar.getMenu();
+        int items = menu.size();
+        activity.toolbar.showOverflowMenu();
+        Screens.settle();
+        assertEquals(items, menu.size());
+    }
+
+    @Test
+    public void iconsAreSizedByDensityNotByThePanelsDpi() {
+        MainActivity activity = Screens.start();
+        // A 240 dpi panel in the mdpi bucket (density 1): the icons' 96 dp are 96 px.
+        activity.getResources().getDisplayMetrics().xdpi = 240;
+        Screens.open(activity, R.id.drawer_icons);
+        View first = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals(96, first.findViewById(R.id.launcher_icon).getLayoutParams().width);
     }
 
     @Test

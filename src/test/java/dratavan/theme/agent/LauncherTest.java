@@ -80,6 +80,14 @@ public class LauncherTest {
     }
 
     @Test
+    public void cardsShowOnceWhenTheViewIsMadeAgain() throws Exception {
+        openLaunchers(NOVA);
+        Screens.remakeView(activity, "launchers");
+        assertEquals(activity.getResources().getStringArray(R.array.launcher_titles).length,
+                ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void applyButtonSendsLaunchersIntent() throws Exception {
         openLaunchers(NOVA);
         row(activity, 0).findViewById(R.id.apply).performClick();

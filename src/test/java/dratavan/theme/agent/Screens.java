@@ -1,6 +1,8 @@
 package dratavan.theme.agent;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
 import org.robolectric.Robolectric;
@@ -28,6 +30,14 @@ public final class Screens {
                 .getMenu().findItem(drawerItemId);
         activity.onNavigationItemSelected(item);
         settle();
+    }
+
+    /** Tears the view of the fragment under tag down and makes it again, as a detach and attach do. */
+    public static void remakeView(MainActivity activity, String tag) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentByTag(tag);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     /** Runs the main looper, waiting a little in real time between turns for background threads. */

@@ -40,6 +40,7 @@ import dratavan.theme.agent.fragments.WallpaperListFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,28 @@ public class WallpaperTest {
     }
 
     @Test
+    public void cancelledDownloadAppliesNothingAndFailedOneSaysSo() throws Exception {
+        RecyclerView list = openWallpapers();
+        item(list, 0).findViewById(R.id.apply).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        Screens.settle();
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        server.stop(0);
+        server = null;
+        try {
+            item(list, 1).findViewById(R.id.apply).performClick();
+            MaterialDialog downloading = (MaterialDialog) ShadowDialog.getLatestDialog();
+            Screens.settle();
+            assertFalse(downloading.isShowing());
+            TextView snackbar = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+            assertEquals("Wallpaper Ocean could not be downloaded", snackbar.getText().toString());
+        } finally {
+            server = WallpaperServer.start();
+        }
+    }
+
+    @Test
     public void tapOpensTheFullViewWithNameAndFullImage() {
         item(openWallpapers(), 1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -158,6 +181,16 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(fragment("wallpaper") instanceof WallpaperListFragment);
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void retryLeftForAnotherScreenOpensNothing() {
+        WallpaperStore.wallpapers = null;
+        Screens.open(activity, R.id.drawer_wallpaper);
+        activity.findViewById(R.id.button_retry).performClick();
+        Screens.open(activity, R.id.drawer_home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("home", activity.getSupportFragmentManager().findFragmentById(R.id.main_container).getTag());
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * image through the downloader, keeps it on the disk cache and in the memory cache, decodes it and
  * shows it in the target on the main thread. The listener hears a(String) on the calling thread
  * first, then a(View, Bitmap) or a(b_2) on the main thread; a load that a newer load for the same
- * target, a(ImageView) or a cleared engine has replaced ends without either.
+ * target, a(ImageView), a(ImageAware) or a cleared engine has replaced ends without either.
  */
 public final class d_2 {
 
@@ -80,6 +80,11 @@ public final class d_2 {
     /** Drops the pending display for the view: a load still running for it shows nothing. */
     public void a(ImageView imageView) {
         c_3.e.remove(new com.d.a.b.e.b_2(imageView).getId());
+    }
+
+    /** Drops the pending display for the target: a load still running for it is not delivered. */
+    public void a(ImageAware imageAware) {
+        c_3.e.remove(imageAware.getId());
     }
 
     /**

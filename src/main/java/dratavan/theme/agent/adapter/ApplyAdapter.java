@@ -36,7 +36,7 @@ public final class ApplyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.activity_apply_item, null);
+        View view = inflater.inflate(R.layout.activity_apply_item, parent, false);
         return new ApplyViewHolder(view);
     }
 

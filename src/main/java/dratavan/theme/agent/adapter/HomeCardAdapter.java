@@ -41,7 +41,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.fragment_home_list_item, null);
+        View view = inflater.inflate(R.layout.fragment_home_list_item, parent, false);
         return new HomeCardViewHolder(view);
     }
 

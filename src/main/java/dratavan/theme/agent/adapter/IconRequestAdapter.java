@@ -38,7 +38,7 @@ public final class IconRequestAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.fragment_icon_request_list_item, null);
+        View view = inflater.inflate(R.layout.fragment_icon_request_list_item, parent, false);
         return new IconRequestViewHolder(view);
     }
 

@@ -37,7 +37,7 @@ public final class IconsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.fragment_icons_list_item, null);
+        View view = inflater.inflate(R.layout.fragment_icons_list_item, parent, false);
         return new IconViewHolder(view);
     }
 

@@ -68,7 +68,7 @@ public final class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.
     @Override
     public LauncherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.fragment_launcher_list_item, null);
+        View view = inflater.inflate(R.layout.fragment_launcher_list_item, parent, false);
 
         return new LauncherViewHolder(view);
     }

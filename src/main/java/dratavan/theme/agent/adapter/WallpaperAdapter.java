@@ -134,7 +134,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
     @Override
     public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.fragment_wall_list_item, null);
+        View view = inflater.inflate(R.layout.fragment_wall_list_item, parent, false);
 
         return new WallpaperViewHolder(view);
     }
@@ -175,13 +175,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                 //Get the options from the loader's configuration
                 com.d.a.b.a.e options = loader.b.a();
                 com.d.a.b.c_2 options2 = loader.b.r;
+                final com.d.a.b.e.c target = new com.d.a.b.e.c(imgUrl, options, com.d.a.b.a.h.b);
 
                 //Load the full size bitmap from the wallpaper's full URL
-                loader.a(imgUrl, new com.d.a.b.e.c(imgUrl, options, com.d.a.b.a.h.b), options2, new com.d.a.b.f.a_2() {
+                loader.a(imgUrl, target, options2, new com.d.a.b.f.a_2() {
                     @Override
                     public void a(String imageUri) {
-                        // The downloading dialog is kept in the adapter field so the success
-                        // callback can dismiss it once the full image has arrived.
+                        // The downloading dialog is kept in the adapter field so the success and
+                        // failure callbacks can dismiss it once the download ends.
                         dialog = new MaterialDialog.Builder(context)
                                 .title(context.getString(R.string.wallpaper_dialog_downloading))
                                 .negativeText(context.getString(R.string.cancel)).customView(
@@ -190,7 +191,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                                     public void onNegative(MaterialDialog dialog) {
                                         super.onNegative(dialog);
                                         dialog.dismiss();
-                                        loader.a(holder.image);
+                                        loader.a(target);
                                     }
                                 })
                                 .theme(ThemeHelper.applyThemeWithDarkFlag(context) == 0
@@ -204,13 +205,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                     @Override
                     public void a(com.d.a.b.a.b_2 failReason) {
                         failReason.a.name();
+                        dialog.dismiss();
+                        Snackbar.make(MainActivity.instance.findViewById(android.R.id.content), "Wallpaper " + wallpaper.name + " could not be downloaded", Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void a(View view, Bitmap loadedBitmap) {
-                        // The bitmap is kept on the adapter, not passed to the task, because
-                        // applyWallpaper reads this field on the background thread. It must be
-                        // assigned before execute() is called.
+                        // The task takes the bitmap from this field when it is made, so it must
+                        // be assigned before the task is created.
                         bitmap = loadedBitmap;
 
                         //Dismiss the downloading dialog
@@ -306,6 +308,17 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         View view;
 
         /**
+         * Full image to apply, taken from the adapter when the task is made, so a later download
+         * can't replace it before applyWallpaper reads it.
+         */
+        Bitmap bitmap = WallpaperAdapter.this.bitmap;
+
+        /**
+         * Whether setBitmap failed.
+         */
+        boolean failed;
+
+        /**
          * {@link ApplyWallpaperTask} constructor.
          *
          * @param context   Context for the application
@@ -366,11 +379,12 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
             // Get the wallpaper manager for the main Activity class
             final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(MainActivity.instance);
             // An IOException from setBitmap is printed and forwarded through com.a.a.a_2, not
-            // rethrown, so the task still completes normally.
+            // rethrown, so the task still completes normally and onPostExecute reports it.
             try {
                 // Apply the wallpaper
                 myWallpaperManager.setBitmap(bitmap);
             } catch (IOException e) {
+                failed = true;
                 e.printStackTrace();
                 com.a.a.a_2.d().c_3.a(e);
             }
@@ -379,7 +393,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
         }
 
         /**
-         * Finally dismisses the applying dialog and shows a snackbar to the user with the notification about successful apply.
+         * Finally dismisses the applying dialog and shows a snackbar to the user telling whether the wallpaper was applied.
          *
          * @param result Void
          */
@@ -390,7 +404,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
 
             // The snackbar is anchored to the content view of MainActivity.instance, not to the
             // context passed to the task.
-            Snackbar.make(MainActivity.instance.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(android.R.id.content), "Wallpaper " + wallpaper.name + " has been applied", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(MainActivity.instance.getWindow().getDecorView().findViewById(android.R.id.content).findViewById(android.R.id.content), "Wallpaper " + wallpaper.name + (failed ? " could not be applied" : " has been applied"), Snackbar.LENGTH_LONG).show();
         }
     }
 }

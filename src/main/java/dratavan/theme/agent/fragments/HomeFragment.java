@@ -63,6 +63,7 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
         TypedArray button = getResources().obtainTypedArray(R.array.home_button_image);
         String title[] = getResources().getStringArray(R.array.home_title);
         HomeCard card;
+        cards.clear();
         // Small cards are added first, so with n small titles they take positions 0 to n-1 and the
         // link cards follow. Each image array needs at least as many entries as its title array; a
         // missing entry gives -1.
@@ -137,6 +138,8 @@ public final class HomeFragment extends Fragment implements ItemClickListener {
 		recyclerView.setAdapter(adapter);				
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
         icon.recycle();
+        icon_small.recycle();
+        button.recycle();
 	}
 
     @Override

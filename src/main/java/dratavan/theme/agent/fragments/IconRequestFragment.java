@@ -34,6 +34,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -227,7 +228,7 @@ public final class IconRequestFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
 
         // After this loop every item has exported set to true.
         for (int i = 0; i < requestItems.size(); i++) {
@@ -326,11 +327,12 @@ public final class IconRequestFragment extends Fragment {
             requestInfo.append("Please add these apps to your list of request :\n\n");
 
             // The label becomes both the drawable name in appfilter.xml and the PNG file name, so
-            // the two always match. "My App" becomes "my_app". Two apps whose labels map to the
-            // same name write the same PNG, and the later one replaces the earlier.
+            // the two always match. "My App" becomes "my_app" and "A/B" becomes "a_b". Two apps
+            // whose labels map to the same name write the same PNG, and the later one replaces the
+            // earlier.
             for (int i = 0; i < requestItems.size(); i++) {
                 ++selectedSize;
-                appfilterrequest.append("<!-- " + requestItems.get(i).label + " -->" + "\n" + "<item component=\"ComponentInfo{" + requestItems.get(i).packageName + "/" + requestItems.get(i).activityName + "}\"" + " drawable=\"" + requestItems.get(i).label.replace(" ", "_").toLowerCase() + "\"/>" + "\n");
+                appfilterrequest.append("<!-- " + requestItems.get(i).label + " -->" + "\n" + "<item component=\"ComponentInfo{" + requestItems.get(i).packageName + "/" + requestItems.get(i).activityName + "}\"" + " drawable=\"" + requestItems.get(i).label.replace(" ", "_").replace("/", "_").toLowerCase() + "\"/>" + "\n");
                 requestInfo.append(requestItems.get(i).label + "\n");
                 requestInfo.append(requestItems.get(i).packageName + "/" + requestItems.get(i).activityName + "\n");
                 requestInfo.append("https://play.google.com/store/apps/details?id=" + requestItems.get(i).packageName + "\n");
@@ -346,11 +348,14 @@ public final class IconRequestFragment extends Fragment {
 
                 FileOutputStream out = null;
                 try {
-                    out = new FileOutputStream(filesDir + "/" + requestItems.get(i).label.replace(" ", "_").toLowerCase() + ".png");
-                    // PNG is lossless, so the quality value 100 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    out = new FileOutputStream(filesDir + "/" + requestItems.get(i).label.replace(" ", "_").replace("/", "_").toLowerCase() + ".png");
+                    try {
+                        // PNG is lossless, so the quality value 100 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (FileNotFoundException e) {
                 } catch (IOException e) {
                 }
@@ -361,8 +366,11 @@ public final class IconRequestFragment extends Fragment {
                 try {
                     FileWriter fileWriter = new FileWriter(filesDir + "/appfilter.xml");
                     BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                    bufferedWriter.write(appfilterrequest.toString());
-                    bufferedWriter.close();
+                    try {
+                        bufferedWriter.write(appfilterrequest.toString());
+                    } finally {
+                        bufferedWriter.close();
+                    }
                 } catch (Exception e) {
                     // A failed appfilter.xml write makes the whole export return null, so the
                     // listener receives null.
@@ -370,8 +378,11 @@ public final class IconRequestFragment extends Fragment {
                 }
                 // The zip sits in requestDir, outside filesDir, so it never zips itself. After
                 // filesDir is deleted, only the zip is left. Device "foo" on release "6.0"
-                // produces foo-6.0.zip.
-                zipFolder(filesDir, requestDir + "/" + name + "-" + build + ".zip");
+                // produces foo-6.0.zip. A failed zip makes the export return null, like a failed
+                // appfilter.xml write.
+                if (!zipFolder(filesDir, requestDir + "/" + name + "-" + build + ".zip")) {
+                    return null;
+                }
                 deleteRecursive(dir);
             }
             return requestInfo;
@@ -412,9 +423,9 @@ public final class IconRequestFragment extends Fragment {
          */
         private ArrayList<String> loadActivityNames() {
             ArrayList<String> activityNames = new ArrayList<String>();
-            try {
+            try (InputStream appfilter = getActivity().getResources().openRawResource(R.raw.appfilter)) {
                 XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-                parser.setInput(getActivity().getResources().openRawResource(R.raw.appfilter), null);
+                parser.setInput(appfilter, null);
                 int eventType = parser.getEventType();
                 String name = null;
                 while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -523,8 +534,8 @@ public final class IconRequestFragment extends Fragment {
                 String label, packageName, activityName;
                 Drawable icon;
                 AppInfo appDetail;
-                try {
-                    for (ResolveInfo info : installedAppsInfo) {
+                for (ResolveInfo info : installedAppsInfo) {
+                    try {
                         // The key has the same "package/activity" form that loadActivityNames
                         // builds.
                         if (!appEntries.contains(info.activityInfo.packageName + "/" + info.activityInfo.name)) {
@@ -535,9 +546,9 @@ public final class IconRequestFragment extends Fragment {
                             appDetail = new AppInfo(label, packageName, activityName, icon, false);
                             requestItems.add(appDetail);
                         }
+                    } catch (Exception e) {
+                        //do not implment anything
                     }
-                } catch (Exception e) {
-                    //do not implment anything
                 }
             }
             return requestItems;
@@ -557,10 +568,13 @@ public final class IconRequestFragment extends Fragment {
             try {
                 fileWriter = new FileOutputStream(destZipFile);
                 zip = new ZipOutputStream(new BufferedOutputStream(fileWriter, 2048));
-                // The empty base makes entry names start with the source folder's own name.
-                // Zipping ".../files" gives entries like files/appfilter.xml.
-                addToZip(srcFolder, zip, "");
-                zip.close();
+                try {
+                    // The empty base makes entry names start with the source folder's own name.
+                    // Zipping ".../files" gives entries like files/appfilter.xml.
+                    addToZip(srcFolder, zip, "");
+                } finally {
+                    zip.close();
+                }
                 success = true;
             } catch (FileNotFoundException e) {
                 com.a.a.a_2.d().c_3.a(e);

@@ -95,6 +95,7 @@ public final class IconsGridFragment extends Fragment implements ItemClickListen
       try {
         // If an icon isn't found, it will be caught by the try-catch and this code won't run
         iconName = iconCursor.getString(iconCursor.getColumnIndex("suggest_text_1"));
+        iconCursor.close();
 
         // Log the view icon even with the label
         AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP).send(new HitBuilders.EventBuilder("UX", "View Icon")

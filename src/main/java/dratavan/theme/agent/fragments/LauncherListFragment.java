@@ -54,6 +54,7 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
     recyclerView.setLayoutManager(layoutManager);
 
     // First add installed launcher cards then add the non-installed ones.
+    cards.clear();
     for (int i = 0; i < titles.length; i++) {
       String title = titles[i];
       String installedState = PackageUtils.getInstallStatus(getActivity(), packageNames[i]);

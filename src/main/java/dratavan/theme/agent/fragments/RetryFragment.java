@@ -111,10 +111,12 @@ public final class RetryFragment extends Fragment implements View.OnClickListene
   }
 
   /**
-   * The spinner is shared with the activity, so it is hidden when this view goes away.
+   * The spinner is shared with the activity, so it is hidden when this view goes away. A pending
+   * check is dropped with it, since it opens its screen through this fragment's activity.
    */
   @Override public void onDestroyView() {
     super.onDestroyView();
+    handler.removeCallbacksAndMessages(null);
     progressBar.setVisibility(View.GONE);
   }
 

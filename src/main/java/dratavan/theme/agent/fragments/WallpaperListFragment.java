@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Required for onPrepareOptionsMenu and onOptionsItemSelected to be called for this fragment.
+    // Required for onCreateOptionsMenu and onOptionsItemSelected to be called for this fragment.
     setHasOptionsMenu(true);
     // A retained instance skips onCreate on configuration changes, so wallpapers is read from the
     // arguments only once.
@@ -113,7 +114,7 @@ public final class WallpaperListFragment extends Fragment implements ItemClickLi
     startActivity(i);
   }
 
-  @Override public void onPrepareOptionsMenu(Menu menu) {
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     getActivity().getMenuInflater().inflate(R.menu.wall_menu, menu);
     // SHOW_AS_ACTION_ALWAYS keeps the columns item in the action bar instead of the overflow menu.
     menu.findItem(R.id.menu_item_columns).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

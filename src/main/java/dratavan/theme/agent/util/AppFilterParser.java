@@ -3,6 +3,7 @@ package dratavan.theme.agent.util;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -19,10 +20,10 @@ public final class AppFilterParser {
      * parse error stops the load but keeps the entries already added.
      */
     public static void loadAppFilter(Context context) {
-        try {
+        try (InputStream appfilter = context.getResources().openRawResource(R.raw.appfilter)) {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
-            parser.setInput(context.getResources().openRawResource(R.raw.appfilter), null);
+            parser.setInput(appfilter, null);
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name = parser.getName();

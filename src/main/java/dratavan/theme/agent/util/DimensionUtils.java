@@ -5,8 +5,8 @@ import android.content.Context;
 public final class DimensionUtils {
 
     public static int dpToPx(Context context, int dp) {
-        // Scale is xdpi / 160. Example: xdpi 320 and 16 dp gives round(16 * 2.0) = 32 px.
-        float px = context.getResources().getDisplayMetrics().xdpi / 160f;
+        // Scale is the logical density. Example: density 2.0 and 16 dp gives round(16 * 2.0) = 32 px.
+        float px = context.getResources().getDisplayMetrics().density;
         return Math.round(dp * px);
     }
 

@@ -41,8 +41,8 @@ public final class InstalledApps {
             }
         }
         if (applist != null && applist.isEmpty() == false) {
-            try { //try - catch for adding all the info to the app list
-                for (ResolveInfo info : applist) {
+            for (ResolveInfo info : applist) {
+                try { //try - catch for adding each app's info to the app list
                     // Keeps only activities not in appfilter. The key uses the same
                     // "package/activity" form that AppFilterParser stores.
                     if(!(components.contains(info.activityInfo.packageName +"/" + info.activityInfo.name))) { //Check (if app in appfilter) for readablility
@@ -54,9 +54,9 @@ public final class InstalledApps {
                         AppInfo app = new AppInfo(name, packagename, activityname, icon, true);
                         apps.add(app);
                     }
+                } catch (Exception ignored) {
+                    ;
                 }
-            } catch (Exception ignored) {
-                ;
             }
         }
     }
