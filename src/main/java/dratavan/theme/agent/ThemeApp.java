@@ -2,6 +2,7 @@ package dratavan.theme.agent;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -16,12 +17,22 @@ import b.a.a.a.c;
 import b.a.a.a.f;
 import b.a.a.a.i;
 
-import com.d.a.b.a.d;
-import com.d.a.b.a.g;
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
 import com.d.a.b.e_2;
 import com.d.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,8 +73,7 @@ public class ThemeApp extends MultiDexApplication {
     // Fabric setup with the crash reporting kit
     c.a_2 builder1 = new c.a_2(this);
     i[] kits = new i[1];
-    Object kit = new com.a.a.a_2();
-    kits[0] = ((i) (kit));
+    kits[0] = new com.a.a.a_2();
 
     if (builder1.b != null)
       throw new IllegalStateException("Kits already set.");
@@ -109,9 +119,8 @@ public class ThemeApp extends MultiDexApplication {
         + ThemeApp.appContext.getResources().getString(R.string.theme_external_storage_folder) + "/"
         + ThemeApp.appContext.getResources().getString(R.string.cache_external_storage_folder);
     File cacheFolder = null;
-    // "mounted" is the value Environment.MEDIA_MOUNTED stands for; any other state keeps
-    // cacheFolder null and falls through to the internal cache.
-    boolean mounted = "mounted".equals(Environment.getExternalStorageState());
+    // Any other state keeps cacheFolder null and falls through to the internal cache.
+    boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     if (mounted && e.a(context)) {
       // The three resource strings are joined with "/", so folders "A", "B" and "C" give "A/B/C"
       // under the external storage root.
@@ -136,20 +145,13 @@ public class ThemeApp extends MultiDexApplication {
       getDatabase();
     }
     Context applicationContext = getApplicationContext();
-    int initialized;
-    if (imageLoader.b != null) {
-      initialized = 1;
-    }
-    else {
-      initialized = 0;
-    }
-    if (initialized == 0) {
+    if (imageLoader.b == null) {
       // display options for wallpaper images
       c_2.a_2 options = new c_2.a_2();
       options.g = true;
       options.h = true;
       options.i = true;
-      options.j = d.a;
+      options.j = ImageScaleType.NONE;
       Bitmap.Config config = Bitmap.Config.ARGB_8888;
       if (config == null) {
         throw new IllegalArgumentException("bitmapConfig can't be null");
@@ -161,29 +163,29 @@ public class ThemeApp extends MultiDexApplication {
       e_2.a_2 configBuilder = new e_2.a_2(applicationContext);
       // An overlap only logs a warning; the value below is still assigned.
       if (configBuilder.c != null || configBuilder.d != null) {
-        com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+        L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
       }
       configBuilder.g_3 = 3;
       if (configBuilder.c != null || configBuilder.d != null) {
-        com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+        L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
       }
       configBuilder.h = 3;
-      com.d.a.a.a.a.b_2 diskCache = new com.d.a.a.a.a.b_2(cacheDir);
+      UnlimitedDiskCache diskCache = new UnlimitedDiskCache(cacheDir);
       if (configBuilder.l > 0L || configBuilder.m > 0)
-        com.d.a.c.c.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+        L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
 
       if (configBuilder.p != null)
-        com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+        L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
 
       configBuilder.o = diskCache;
-      com.d.a.a.a.b.c fileNameGenerator = new com.d.a.a.a.b.c();
+      Md5FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
       if (configBuilder.o != null)
-        com.d.a.c.c.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+        L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
 
       configBuilder.p = fileNameGenerator;
-      int processingOrder = g.a;
+      QueueProcessingType processingOrder = QueueProcessingType.FIFO;
       if (configBuilder.c != null || configBuilder.d != null) {
-        com.d.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+        L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
       }
       configBuilder.j = processingOrder;
       configBuilder.t = true;
@@ -192,46 +194,46 @@ public class ThemeApp extends MultiDexApplication {
       // fill the fields that were not set with defaults
       if (configBuilder.c == null) {
         // Both executors get the same pool size, priority and processing order set above.
-        configBuilder.c = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+        configBuilder.c = DefaultConfigurationFactory.createExecutor(configBuilder.g_3, configBuilder.h, configBuilder.j);
       }
       else {
         configBuilder.e = true;
       }
       if (configBuilder.d == null) {
-        configBuilder.d = com.d.a.b.a_2.a(configBuilder.g_3, configBuilder.h, configBuilder.j);
+        configBuilder.d = DefaultConfigurationFactory.createExecutor(configBuilder.g_3, configBuilder.h, configBuilder.j);
       }
       else {
         configBuilder.f = true;
       }
       if (configBuilder.o == null) {
         if (configBuilder.p == null) {
-          configBuilder.p = new com.d.a.a.a.b.b_2();
+          configBuilder.p = new HashCodeFileNameGenerator();
         }
-        configBuilder.o = com.d.a.b.a_2.a(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
+        configBuilder.o = DefaultConfigurationFactory.createDiskCache(configBuilder.b, configBuilder.p, configBuilder.l, configBuilder.m);
       }
       if (configBuilder.n == null) {
         Context memoryContext = configBuilder.b;
         int memoryCacheSize = configBuilder.k;
         if (memoryCacheSize == 0) {
           // an eighth of the heap available to the app, large heap if requested
-          ActivityManager activityManager = (ActivityManager) memoryContext.getSystemService("activity");
+          ActivityManager activityManager = (ActivityManager) memoryContext.getSystemService(Context.ACTIVITY_SERVICE);
           int memoryClass = activityManager.getMemoryClass();
-          // For a memory class of 64 this gives 64 * 1048576 / 8 = 8388608 bytes; flag 0x100000 is
-          // the large-heap flag, so apps that request it size from the large memory class instead.
-          memoryCacheSize = (Build.VERSION.SDK_INT >= 11
-              && (memoryContext.getApplicationInfo().flags & 0x100000) != 0
+          // For a memory class of 64 this gives 64 * 1048576 / 8 = 8388608 bytes; apps that request
+          // a large heap size from the large memory class instead.
+          memoryCacheSize = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+              && (memoryContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
               ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
         }
-        configBuilder.n = new com.d.a.a.b.a.b_2(memoryCacheSize);
+        configBuilder.n = new LruMemoryCache(memoryCacheSize);
       }
       if (configBuilder.i) {
-        configBuilder.n = new com.d.a.a.b.a.a_2(configBuilder.n, new com.d.a.c.d$1());
+        configBuilder.n = new FuzzyKeyMemoryCache(configBuilder.n, MemoryCacheUtils.createFuzzyKeyComparator());
       }
       if (configBuilder.q == null) {
-        configBuilder.q = new com.d.a.b.d.a_2(configBuilder.b);
+        configBuilder.q = new BaseImageDownloader(configBuilder.b);
       }
       if (configBuilder.r == null) {
-        configBuilder.r = new com.d.a.b.b.a_2(configBuilder.t);
+        configBuilder.r = new BaseImageDecoder(configBuilder.t);
       }
       if (configBuilder.s == null) {
         configBuilder.s = new c_2.a_2().a();
@@ -242,7 +244,7 @@ public class ThemeApp extends MultiDexApplication {
     IconRegistry.iconTask = iconTask;
     // The context has to be on the task before execute, or the task runs without one.
     IconRegistry.iconTask.context = appContext;
-    IconRegistry.iconTask.execute(new Void[0]);
+    IconRegistry.iconTask.execute();
   }
 
   /**
@@ -257,7 +259,6 @@ public class ThemeApp extends MultiDexApplication {
       @Override
       public final void a(JSONObject jsonobj)
       {
-        WallpaperParser wallpaperparser = new WallpaperParser();
         WallpaperStore.wallpapers = WallpaperParser.parse(jsonobj);
         // pairs is replaced rather than cleared, so a later response drops every earlier pair.
         WallpaperStore.pairs = new ArrayList();
@@ -267,8 +268,6 @@ public class ThemeApp extends MultiDexApplication {
           // holding only the entries added so far.
           StringPair pair = new StringPair(WallpaperStore.wallpapers.get(i).name, WallpaperStore.wallpapers.get(i).variants.get(0).url);
           WallpaperStore.pairs.add(pair);
-          WallpaperStore.wallpapers.get(i);
-          WallpaperStore.wallpapers.get(i).variants.get(0);
         }
 
       }

@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import dratavan.theme.agent.core.wallpaper.Wallpaper;
 import dratavan.theme.agent.util.ThemeHelper;
 
@@ -31,19 +35,19 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
         setTitle(wallpaper.name);
 
-        com.d.a.b.d_2.a().a(wallpaper.fullUrl, new com.d.a.b.e.b_2(image), null, new com.d.a.b.f.c() {
+        com.d.a.b.d_2.a().a(wallpaper.fullUrl, new ImageViewAware(image), null, new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri) {
+            public void onLoadingStarted(String imageUri, View view) {
                 progress.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(com.d.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 progress.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(View view, Bitmap loadedBitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
                 progress.setVisibility(View.GONE);
             }
         }, null);

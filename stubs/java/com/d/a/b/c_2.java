@@ -3,8 +3,8 @@ package com.d.a.b;
 
 import android.graphics.BitmapFactory;
 
-import com.d.a.b.a.d;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * How one load is shown and cached: b drawable while loading (0 none), c drawable on failure or
@@ -18,7 +18,7 @@ public final class c_2 {
     public final boolean g;
     public final boolean h;
     public final boolean i;
-    public final d j;
+    public final ImageScaleType j;
     public final BitmapFactory.Options k;
 
     /** The same options in the form Universal Image Loader's decoder reads. */
@@ -36,7 +36,7 @@ public final class c_2 {
                 .cacheInMemory(g)
                 .cacheOnDisk(h)
                 .considerExifParams(i)
-                .imageScaleType(j.type)
+                .imageScaleType(j)
                 .decodingOptions(k)
                 .build();
     }
@@ -51,7 +51,7 @@ public final class c_2 {
         public boolean g;
         public boolean h;
         public boolean i;
-        public d j = d.c;
+        public ImageScaleType j = ImageScaleType.IN_SAMPLE_POWER_OF_2;
         public BitmapFactory.Options k = new BitmapFactory.Options();
 
         public a_2() {

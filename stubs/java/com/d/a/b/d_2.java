@@ -8,16 +8,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.a.b_2;
-import com.d.a.b.f.a_2;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
@@ -28,8 +30,8 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Image loader: a(e_2) sets it up once, then a(uri, target, options, listener, progress) fetches an
  * image through the downloader, keeps it on the disk cache and in the memory cache, decodes it and
- * shows it in the target on the main thread. The listener hears a(String) on the calling thread
- * first, then a(View, Bitmap) or a(b_2) on the main thread; a load that a newer load for the same
+ * shows it in the target on the main thread. The listener hears onLoadingStarted on the calling
+ * thread first, then onLoadingComplete or onLoadingFailed on the main thread; a load that a newer load for the same
  * target, a(ImageView), a(ImageAware) or a cleared engine has replaced ends without either.
  */
 public final class d_2 {
@@ -66,7 +68,7 @@ public final class d_2 {
             c_3 = new f_2(configuration);
             b = configuration;
         } else {
-            com.d.a.c.c.c("image loader is already configured; the new configuration is ignored");
+            L.w("image loader is already configured; the new configuration is ignored");
         }
     }
 
@@ -79,7 +81,7 @@ public final class d_2 {
 
     /** Drops the pending display for the view: a load still running for it shows nothing. */
     public void a(ImageView imageView) {
-        c_3.e.remove(new com.d.a.b.e.b_2(imageView).getId());
+        c_3.e.remove(new ImageViewAware(imageView).getId());
     }
 
     /** Drops the pending display for the target: a load still running for it is not delivered. */
@@ -92,7 +94,7 @@ public final class d_2 {
      * and tells the listener (may be null); progressListener (may be null) hears the download's
      * bytes on the main thread.
      */
-    public void a(String uri, ImageAware imageAware, c_2 options, a_2 listener, ImageLoadingProgressListener progressListener) {
+    public void a(String uri, ImageAware imageAware, c_2 options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         b();
         if (imageAware == null) {
             throw new IllegalArgumentException("image target can't be null");
@@ -101,17 +103,17 @@ public final class d_2 {
             options = b.r;
         }
         if (listener == null) {
-            listener = new com.d.a.b.f.c();
+            listener = new SimpleImageLoadingListener();
         }
         Load load = new Load(uri, imageAware, options, listener, progressListener);
         if (TextUtils.isEmpty(uri)) {
             c_3.e.remove(imageAware.getId());
-            listener.a(uri);
+            listener.onLoadingStarted(uri, imageAware.getWrappedView());
             load.failed(FailReason.FailType.UNKNOWN, new IllegalArgumentException("empty image URI"));
             return;
         }
         c_3.e.put(imageAware.getId(), load.key);
-        listener.a(uri);
+        listener.onLoadingStarted(uri, imageAware.getWrappedView());
         Bitmap cached = options.g ? b.n.get(load.key) : null;
         if (cached != null && !cached.isRecycled()) {
             load.completed(cached);
@@ -139,12 +141,12 @@ public final class d_2 {
         final String uri;
         final ImageAware imageAware;
         final c_2 options;
-        final a_2 listener;
+        final ImageLoadingListener listener;
         final ImageLoadingProgressListener progressListener;
         final ImageSize targetSize;
         final String key;
 
-        Load(String uri, ImageAware imageAware, c_2 options, a_2 listener, ImageLoadingProgressListener progressListener) {
+        Load(String uri, ImageAware imageAware, c_2 options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
             this.uri = uri;
             this.imageAware = imageAware;
             this.options = options;
@@ -244,7 +246,7 @@ public final class d_2 {
                     c_3.e.remove(imageAware.getId());
                     imageAware.setImageBitmap(bitmap);
                     View view = imageAware.getWrappedView();
-                    listener.a(view, bitmap);
+                    listener.onLoadingComplete(uri, view, bitmap);
                 }
             });
         }
@@ -264,7 +266,7 @@ public final class d_2 {
                     if (options.c != 0) {
                         imageAware.setImageDrawable(b.a.getResources().getDrawable(options.c));
                     }
-                    listener.a(new b_2(type, cause));
+                    listener.onLoadingFailed(uri, imageAware.getWrappedView(), new FailReason(type, cause));
                 }
             });
         }

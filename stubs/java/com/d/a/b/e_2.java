@@ -4,10 +4,11 @@ package com.d.a.b;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.d.a.b.a.e;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -27,7 +28,7 @@ public final class e_2 {
     public final boolean j;
     final int k;
     final int l;
-    final int m;
+    final QueueProcessingType m;
     public final MemoryCache n;
     public final DiskCache o;
     public final ImageDownloader p;
@@ -52,9 +53,9 @@ public final class e_2 {
     }
 
     /** The largest size an image is decoded to: the screen's. */
-    public e a() {
+    public ImageSize a() {
         DisplayMetrics metrics = a.getResources().getDisplayMetrics();
-        return new e(metrics.widthPixels, metrics.heightPixels);
+        return new ImageSize(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**
@@ -74,7 +75,7 @@ public final class e_2 {
         public int g_3 = 3;
         public int h = Thread.NORM_PRIORITY - 2;
         public boolean i;
-        public int j = com.d.a.b.a.g.a;
+        public QueueProcessingType j = QueueProcessingType.FIFO;
         public int k;
         public long l;
         public int m;

@@ -1,6 +1,8 @@
 // Stand-in for the image loader's engine: the executors loads run on and the pending displays.
 package com.d.a.b;
 
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +34,12 @@ public final class f_2 {
     synchronized void submit(Runnable load, boolean onDisk) {
         if (onDisk) {
             if (!a.j && ((ExecutorService) c).isShutdown()) {
-                c = a_2.a(a.k, a.l, a.m);
+                c = DefaultConfigurationFactory.createExecutor(a.k, a.l, a.m);
             }
             c.execute(load);
         } else {
             if (!a.i && ((ExecutorService) b).isShutdown()) {
-                b = a_2.a(a.k, a.l, a.m);
+                b = DefaultConfigurationFactory.createExecutor(a.k, a.l, a.m);
             }
             b.execute(load);
         }

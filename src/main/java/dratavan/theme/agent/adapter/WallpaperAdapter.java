@@ -16,6 +16,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -173,14 +180,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                 loader.b();
 
                 //Get the options from the loader's configuration
-                com.d.a.b.a.e options = loader.b.a();
+                ImageSize options = loader.b.a();
                 com.d.a.b.c_2 options2 = loader.b.r;
-                final com.d.a.b.e.c target = new com.d.a.b.e.c(imgUrl, options, com.d.a.b.a.h.b);
+                final NonViewAware target = new NonViewAware(imgUrl, options, ViewScaleType.CROP);
 
                 //Load the full size bitmap from the wallpaper's full URL
-                loader.a(imgUrl, target, options2, new com.d.a.b.f.a_2() {
+                loader.a(imgUrl, target, options2, new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         // The downloading dialog is kept in the adapter field so the success and
                         // failure callbacks can dismiss it once the download ends.
                         dialog = new MaterialDialog.Builder(context)
@@ -203,14 +210,13 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                     }
 
                     @Override
-                    public void a(com.d.a.b.a.b_2 failReason) {
-                        failReason.a.name();
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         dialog.dismiss();
                         Snackbar.make(MainActivity.instance.findViewById(android.R.id.content), "Wallpaper " + wallpaper.name + " could not be downloaded", Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void a(View view, Bitmap loadedBitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
                         // The task takes the bitmap from this field when it is made, so it must
                         // be assigned before the task is created.
                         bitmap = loadedBitmap;
@@ -221,32 +227,34 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapte
                         //Start applying the wallpaper
                         new ApplyWallpaperTask(context, wallpaper, view).execute();
                     }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                    }
                 }, null);
             }
         });
 
         //Loads the image from the current wallpaper's thumbnail URL
-        loader.a(wallpaper.thumbUrl, new com.d.a.b.e.b_2(holder.image), null, new com.d.a.b.f.c() {
+        loader.a(wallpaper.thumbUrl, new ImageViewAware(holder.image), null, new SimpleImageLoadingListener() {
                     // The progress bar is shown when the thumbnail load starts and hidden in both
                     // the failure and success callbacks.
                     @Override
-                    public void a(String imageUri) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         //Show the loading progress bar
                         holder.progress.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(com.d.a.b.a.b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         //Hide the loading progress bar
                         holder.progress.setVisibility(View.GONE);
-
-                        failReason.a.name();
                     }
 
                     // The title and the bar color are applied only after the thumbnail loads
                     // successfully. On failure only the progress bar is hidden.
                     @Override
-                    public void a(View view, Bitmap loadedBitmap) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
                         //Hide the loading progress bar
                         holder.progress.setVisibility(View.GONE);
 
