@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity
                 if (WallpaperStore.wallpapers != null && !WallpaperStore.wallpapers.isEmpty()) {
                     Fragment fragment = new WallpaperListFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("WallpaperFrag_data", WallpaperStore.wallpapers.get(0).path);
+                    bundle.putSerializable("WallpaperFrag_data", WallpaperStore.wallpapers.get(0).wallpapers);
                     fragment.setArguments(bundle);
                     openFragment(fragment, "wallpaper", true, 2, getString(R.string.drawer_wallpaper));
                 } else {

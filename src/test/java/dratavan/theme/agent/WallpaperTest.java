@@ -198,7 +198,7 @@ public class WallpaperTest {
         String good = "{'name': 'A', 'variants': [{'url': 'u'}], 'path': [{'name': 'W', 'thumbUrl': 't', 'fullUrl': 'f'}]}";
         ArrayList<WallpaperEntry> entries = WallpaperParser.parse(new JSONObject("{'wallpapers': [" + good + ", {'name': 'B'}]}"));
         assertEquals(1, entries.size());
-        assertEquals("W", entries.get(0).path.get(0).name);
+        assertEquals("W", entries.get(0).wallpapers.get(0).name);
         assertEquals("u", entries.get(0).variants.get(0).url);
         assertTrue(WallpaperParser.parse(new JSONObject("{}")).isEmpty());
     }

@@ -79,7 +79,7 @@ public final class RetryFragment extends Fragment implements View.OnClickListene
       progressBar.setVisibility(View.GONE);
       Fragment fragment = new WallpaperListFragment();
       Bundle bundle = new Bundle();
-      bundle.putSerializable("WallpaperFrag_data", WallpaperStore.wallpapers.get(0).path);
+      bundle.putSerializable("WallpaperFrag_data", WallpaperStore.wallpapers.get(0).wallpapers);
       fragment.setArguments(bundle);
 
       ((MainActivity) getActivity())
@@ -98,7 +98,7 @@ public final class RetryFragment extends Fragment implements View.OnClickListene
             ((MainActivity) getActivity())
                 .openFragment(new RetryFragment(), "retry", false, 99, getString(R.string.retry));
           } else {
-            bundle.putSerializable("WallpaperFrag_data", wallArray.get(0).path);
+            bundle.putSerializable("WallpaperFrag_data", wallArray.get(0).wallpapers);
             fragment.setArguments(bundle);
             ((MainActivity) getActivity())
                 .openFragment(fragment, "wallpaper", true, 2, getString(R.string.drawer_wallpaper));

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /**
  * One entry of the wallpaper manifest: its name, its variants (each with a URL) and the
- * wallpapers it holds (path).
+ * wallpapers it holds.
  */
 public final class WallpaperEntry {
 
@@ -25,7 +25,7 @@ public final class WallpaperEntry {
 
     public String name;
     public ArrayList<Variant> variants = new ArrayList<>();
-    public ArrayList<Wallpaper> path = new ArrayList<>();
+    public ArrayList<Wallpaper> wallpapers = new ArrayList<>();
 
     public WallpaperEntry(String name) {
         this.name = name;

@@ -36,7 +36,7 @@ public final class WallpaperParser {
                 JSONArray path = item.getJSONArray("path");
                 for (int j = 0; j < path.length(); j++) {
                     JSONObject wallpaper = path.getJSONObject(j);
-                    entry.path.add(new Wallpaper(wallpaper.getString("name"),
+                    entry.wallpapers.add(new Wallpaper(wallpaper.getString("name"),
                             wallpaper.getString("thumbUrl"), wallpaper.getString("fullUrl")));
                 }
 
