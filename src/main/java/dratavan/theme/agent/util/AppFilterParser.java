@@ -42,13 +42,12 @@ public final class AppFilterParser {
                                 // "com.example/com.example.Main" is stored.
                                 String appActivity = parser.getAttributeValue(null, "component").split("/")[1];
                                 appActivity = appActivity.substring(0, appActivity.length() - 1);
-                                String ctx = parser.getAttributeValue(null, "component").split("/")[0];
-                                ctx = ctx.substring("ComponentInfo{".length(), ctx.length());
-                                components.add(ctx + "/" + appActivity);
+                                String packageName = parser.getAttributeValue(null, "component").split("/")[0];
+                                packageName = packageName.substring("ComponentInfo{".length(), packageName.length());
+                                components.add(packageName + "/" + appActivity);
                             } catch (ArrayIndexOutOfBoundsException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                                 com.a.a.a_2.d().c_3.a(e);
-                                parser.getAttributeValue(null, "component");
                             }
 
 

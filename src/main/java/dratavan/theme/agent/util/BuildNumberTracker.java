@@ -16,7 +16,7 @@ public final class BuildNumberTracker extends Activity {
         appContext = context;
         int savedBuildNumber = prefs.getInt("Build Number", 1);
         int appBuildNumber = 0;
-        int shouldUpdate = 0;
+        int notUpdated = 0;
         PackageManager packageManager = appContext.getPackageManager();
         if (packageManager != null) {
             try {
@@ -27,13 +27,13 @@ public final class BuildNumberTracker extends Activity {
             }
         }
         if (appBuildNumber > savedBuildNumber) {
-            shouldUpdate = 0;
+            notUpdated = 0;
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("Build Number", appBuildNumber);
             editor.apply();
         } else {
-            shouldUpdate = 1;
+            notUpdated = 1;
         }
-        return shouldUpdate;
+        return notUpdated;
     }
 }

@@ -6,14 +6,14 @@ import android.graphics.Typeface;
 import java.lang.reflect.Field;
 
 public final class FontOverride {
-    public static void overrideTypeface(Context context, String typeface, String font) {
+    public static void overrideTypeface(Context context, String fieldName, String font) {
         // A missing asset throws here, before any field is touched.
         Typeface customTypeface = Typeface.createFromAsset(context.getAssets(), font);
 
         try {
             // Replaces a static Typeface field by name; set(null, ...) only works on static
             // fields. Unknown names are logged and leave fonts unchanged.
-            Field f = Typeface.class.getDeclaredField(typeface);
+            Field f = Typeface.class.getDeclaredField(fieldName);
             f.setAccessible(true);
             f.set(null, customTypeface);
         } catch (NoSuchFieldException e) {

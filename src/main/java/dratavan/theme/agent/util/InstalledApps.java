@@ -21,9 +21,7 @@ public final class InstalledApps {
      * app is listed. The static list is never cleared, so repeated calls add duplicates.
      */
     public static void loadLauncherApps(Context context) {
-        // package-component = ctx[0]/cmpnt[1]
-        //                     ctx/cmpnt
-        //                   apk/activity
+        // package-component = package/activity
         ArrayList<String> components = AppFilterParser.getComponents();
         final PackageManager packageManager = context.getPackageManager();
         final Intent intent = new Intent("android.intent.action.MAIN").addCategory(Intent.CATEGORY_LAUNCHER);
@@ -31,15 +29,11 @@ public final class InstalledApps {
         // Sort apps alphabetically
         Collections.sort(applist, new Comparator<ResolveInfo>() {
             @Override
-            public final int compare(ResolveInfo arg0, ResolveInfo arg1) {
+            public final int compare(ResolveInfo first, ResolveInfo second) {
                 // Sorts by application label, ignoring case, not by activity label.
-                return packageManager.getApplicationLabel(arg0.activityInfo.applicationInfo).toString().compareToIgnoreCase(packageManager.getApplicationLabel(arg1.activityInfo.applicationInfo).toString());
+                return packageManager.getApplicationLabel(first.activityInfo.applicationInfo).toString().compareToIgnoreCase(packageManager.getApplicationLabel(second.activityInfo.applicationInfo).toString());
             }
         });
-        for (ResolveInfo info : applist) {
-            if (!info.activityInfo.packageName.equals(context.getPackageName())) {
-            }
-        }
         if (applist != null && applist.isEmpty() == false) {
             for (ResolveInfo info : applist) {
                 try { //try - catch for adding each app's info to the app list
@@ -55,7 +49,6 @@ public final class InstalledApps {
                         apps.add(app);
                     }
                 } catch (Exception ignored) {
-                    ;
                 }
             }
         }

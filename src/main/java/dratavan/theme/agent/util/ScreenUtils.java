@@ -1,6 +1,7 @@
 package dratavan.theme.agent.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 public final class ScreenUtils {
     public static String getDensityBucket(Context context) {
@@ -12,19 +13,19 @@ public final class ScreenUtils {
 
     public static String getScreenSizeName(Context context) {
         String buckets = "undefined";
-        // Mask 15 keeps the screen size bits; 1 to 4 map to small through xlarge, and anything
-        // else stays "undefined".
-        switch (context.getResources().getConfiguration().screenLayout & 15) {
-            case 1:
+        // The mask keeps the screen size bits; small through xlarge map to their names, and
+        // anything else stays "undefined".
+        switch (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 buckets = "small";
                 break;
-            case 2:
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL:
                 buckets = "normal";
                 break;
-            case 3:
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 buckets = "large";
                 break;
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 buckets = "xlarge";
                 break;
             default:

@@ -29,7 +29,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Content moving up (dyConsumed > 0) hides a visible button. The animating flag stops a
         // second hide from starting while one is running.
         if (dyConsumed > 0 && !animating && button.getVisibility() == View.VISIBLE) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 ViewCompat.animate(button).scaleX(0.0f).scaleY(0.0f).alpha(0.0f).setInterpolator(interpolator).withLayer().setListener(new ViewPropertyAnimatorListener() {
                     public final void onAnimationStart(View view) {
                         animating = true;
@@ -71,8 +71,8 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
             }
         } else if (dyConsumed < 0 && button.getVisibility() != View.VISIBLE) {
             button.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 14) {
-                ViewCompat.animate(button).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(interpolator).withLayer().setListener((ViewPropertyAnimatorListener) null).start();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                ViewCompat.animate(button).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(interpolator).withLayer().setListener(null).start();
             } else {
                 Animation anim = AnimationUtils.loadAnimation(button.getContext(), R.anim.fab_in);
                 anim.setDuration(200);

@@ -26,7 +26,6 @@ final class CropFiles {
             try {
                 closeable.close();
             } catch(Throwable ignored) {
-                ;
             }
         }
 
@@ -41,17 +40,17 @@ final class CropFiles {
             return 0;
         } else {
             try {
-                ExifInterface e = new ExifInterface(imageFile.getAbsolutePath());
-                int orientation = e.getAttributeInt("Orientation", 0);
+                ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
-                // Only the plain rotations are mapped: 3 is 180, 6 is 90 and 8 is 270. Mirrored
-                // values fall to 0, so flips are not undone.
+                // Only the plain rotations are mapped. Mirrored values fall to 0, so flips are not
+                // undone.
                 switch(orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;
@@ -96,7 +95,6 @@ final class CropFiles {
                         }
                     }
                 } catch (SecurityException ignored) {
-                    ;
                 } finally {
                     // The cursor is closed on every path, including when the query throws.
                     if (c != null) {
