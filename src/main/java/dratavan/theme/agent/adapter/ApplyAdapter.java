@@ -60,13 +60,12 @@ public final class ApplyAdapter extends RecyclerView.Adapter {
         holder.contentView.setText(this.items.get(position).content);
 
         // Animate each row only the first time it is shown
-        LinearLayout row = holder.rowView;
         // The mark only grows and is never reset. Scrolling back or refilling items animates
         // nothing at or below the highest position already shown.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
             animatorBuilder.duration(1000L);
-            animatorBuilder.playOn(row);
+            animatorBuilder.playOn(holder.rowView);
             lastAnimatedPosition = position;
         }
     }

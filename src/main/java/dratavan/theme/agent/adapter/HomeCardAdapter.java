@@ -61,7 +61,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
         holder.cardView.setCardBackgroundColor(ThemeAttributes.resolveThemeAttr(this.context, R.attr.app_card_background));
         // On API 19 and lower the card corners are squared. Newer versions keep whatever radius
         // the card already has.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             holder.cardView.setRadius(0.0f);
         }
 
@@ -72,7 +72,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             holder.headerView.setBackgroundColor(res.getColor(R.color.home_card_header));
             // Header rows keep the image as an invisible 40 dp spacer rather than removing it.
             final RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) DimensionUtils.dpToPx(this.context, 40));
+                    DimensionUtils.dpToPx(this.context, 40));
             holder.imageView.setLayoutParams(imgParams);
             holder.imageView.setVisibility(View.INVISIBLE);
             holder.smallTitleView.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
             holder.imageView.setImageResource(this.items.get(position).imageRes);
             // The banner height comes in dp from an integer resource and is converted to px.
             final RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) DimensionUtils.dpToPx(this.context, res.getInteger(R.integer.banner_size_card_home)));
+                    DimensionUtils.dpToPx(this.context, res.getInteger(R.integer.banner_size_card_home)));
             holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setLayoutParams(imgParams);
             holder.imageView.setPadding(0, 0, 0, 0);
@@ -99,10 +99,10 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
         // item whose title equals home_small_title1 exactly, and the text shown then depends on
         // whether the Muzei package is installed.
         if (this.items.get(position).title.equals(res.getString(R.string.home_small_title1))) {
-            String isMuzeiInstalled = PackageUtils.getInstallStatus(context, "net.nurik.roman.muzei");
+            String muzeiInstallStatus = PackageUtils.getInstallStatus(context, "net.nurik.roman.muzei");
             // The install status is a string, compared with the installed resource text rather
             // than tested as a boolean.
-            if (isMuzeiInstalled.equals(this.context.getString(R.string.installed))) {
+            if (muzeiInstallStatus.equals(this.context.getString(R.string.installed))) {
                 holder.buttonView.setImageResource(R.drawable.app_ic_card_settings_light);
                 holder.smallTitleView.setText("Muzei Settings");
             } else {
@@ -115,11 +115,10 @@ public final class HomeCardAdapter extends RecyclerView.Adapter {
         holder.buttonView.setColorFilter(ThemeAttributes.resolveThemeAttr(this.context, R.attr.app_card_icon));
 
         // Animate each card only the first time it is shown
-        CardView card = holder.cardView;
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
             animatorBuilder.duration(1000L);
-            animatorBuilder.playOn(card);
+            animatorBuilder.playOn(holder.cardView);
             lastAnimatedPosition = position;
         }
     }

@@ -63,13 +63,12 @@ public final class IconRequestAdapter extends RecyclerView.Adapter {
         holder.cardView.setCardBackgroundColor(ThemeAttributes.resolveThemeAttr(this.context, R.attr.app_card_background));
 
         // Animate each card only the first time it is shown
-        CardView card = holder.cardView;
         // The mark starts at -1, so position 0 animates. After that only positions above the
         // highest seen bounce.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
             animatorBuilder.duration(1000L);
-            animatorBuilder.playOn(card);
+            animatorBuilder.playOn(holder.cardView);
             lastAnimatedPosition = position;
         }
     }

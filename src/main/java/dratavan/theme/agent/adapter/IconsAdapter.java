@@ -76,18 +76,17 @@ public final class IconsAdapter extends RecyclerView.Adapter {
         }
         // Both sides are in dp. At xhdpi, 2 px per dp, 72 dp gives a 144 px square.
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
-                (int) DimensionUtils.dpToPx(this.context, this.iconWidth),
-                (int) DimensionUtils.dpToPx(this.context, this.iconHeight));
+                DimensionUtils.dpToPx(this.context, this.iconWidth),
+                DimensionUtils.dpToPx(this.context, this.iconHeight));
         holder.iconView.setLayoutParams(imgParams);
 
         // Animate each icon only the first time it is shown
-        ImageView image = holder.iconView;
         // The mark only grows, so icons already shown do not bounce again when scrolled back into
         // view.
         if (position > lastAnimatedPosition) {
             YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.BounceInUp);
             animatorBuilder.duration(1000L);
-            animatorBuilder.playOn(image);
+            animatorBuilder.playOn(holder.iconView);
             lastAnimatedPosition = position;
         }
     }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -267,9 +266,7 @@ public final class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.
             card = (CardView) view.findViewById(R.id.cardview1);
             icon = (ImageView) view.findViewById(R.id.launcher_icon);
             applyButton = (ImageView) view.findViewById(R.id.apply);
-            // The card_header view must be a RelativeLayout or this cast throws. It is kept as a
-            // View since only its background is changed.
-            header = (RelativeLayout) view.findViewById(R.id.card_header);
+            header = view.findViewById(R.id.card_header);
         }
     }
 }

@@ -18,11 +18,11 @@ public class ChangelogGrid extends GridView {
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // With wrap_content height (-2), the grid is measured AT_MOST a very large bound. It then
+        // With wrap_content height, the grid is measured AT_MOST a very large bound. It then
         // takes its full content height instead of scrolling, which suits a grid nested in a
         // scrolling dialog.
         int expandSpec = heightMeasureSpec;
-        if (getLayoutParams().height == -2) {
+        if (getLayoutParams().height == LayoutParams.WRAP_CONTENT) {
             expandSpec = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, expandSpec);

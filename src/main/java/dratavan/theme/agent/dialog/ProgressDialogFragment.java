@@ -11,9 +11,8 @@ public final class ProgressDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Getting Icons Ready for Send");
-        // Style 0 is the spinner. The dialog cannot be cancelled by back or by an outside touch,
-        // so code must dismiss it.
-        progressDialog.setProgressStyle(0);
+        // The dialog cannot be cancelled by back or by an outside touch, so code must dismiss it.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         return progressDialog;
