@@ -61,8 +61,8 @@ public final class ContactFragment extends Fragment implements View.OnClickListe
     }
 
 	@Override
-	public final void onClick(View mView) {
-		switch (mView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.fab_contact:
                 AgentInitializer.getInstance().getTracker(AgentInitializer.TrackerName.APP)
                         .send(new HitBuilders.EventBuilder("UX", "Button").setLabel("contact_email").build());

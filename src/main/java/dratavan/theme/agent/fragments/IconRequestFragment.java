@@ -299,8 +299,8 @@ public final class IconRequestFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Object params) {
-            StringBuilder sb = (StringBuilder) params;
+        protected void onPostExecute(Object result) {
+            StringBuilder sb = (StringBuilder) result;
             if (listener != null) {
                 listener.onExportFinished(sb);
             }
@@ -309,21 +309,19 @@ public final class IconRequestFragment extends Fragment {
         private StringBuilder exportRequest() {
             WallpaperHelper.prepare(getActivity());
             File dir = new File(filesDir);
-            File xml = new File(requestDir + "/");
+            File requestFolder = new File(requestDir + "/");
             // Deleting the whole request folder (filesDir is inside it) before the mkdirs calls
             // clears earlier zips and icons. Running it after them would remove the fresh folders.
-            deleteRecursive(xml);
+            deleteRecursive(requestFolder);
             // making directory...
             dir.mkdirs();
-            xml.mkdirs();
+            requestFolder.mkdirs();
             StringBuilder requestInfo = new StringBuilder();
             StringBuilder appfilterrequest = new StringBuilder();
-            int Size = requestItems.size();
-            String iSize = Integer.toString(Size);
             int selectedSize = 0;
-            String name = Build.DEVICE;
-            String build = Build.VERSION.RELEASE;
-            requestInfo.append("I am using " + name + " with Android version " + build + "\n\n");
+            String device = Build.DEVICE;
+            String release = Build.VERSION.RELEASE;
+            requestInfo.append("I am using " + device + " with Android version " + release + "\n\n");
             requestInfo.append("Please add these apps to your list of request :\n\n");
 
             // The label becomes both the drawable name in appfilter.xml and the PNG file name, so
@@ -380,7 +378,7 @@ public final class IconRequestFragment extends Fragment {
                 // filesDir is deleted, only the zip is left. Device "foo" on release "6.0"
                 // produces foo-6.0.zip. A failed zip makes the export return null, like a failed
                 // appfilter.xml write.
-                if (!zipFolder(filesDir, requestDir + "/" + name + "-" + build + ".zip")) {
+                if (!zipFolder(filesDir, requestDir + "/" + device + "-" + release + ".zip")) {
                     return null;
                 }
                 deleteRecursive(dir);
@@ -406,8 +404,8 @@ public final class IconRequestFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Object object) {
-            ArrayList<String> activityNames = (ArrayList<String>) object;
+        protected void onPostExecute(Object result) {
+            ArrayList<String> activityNames = (ArrayList<String>) result;
             // The appfilter entries have to be loaded before the installed-apps pass, because that
             // pass skips components already listed there.
             loadAppsTask = new LoadAppsTask();
@@ -437,23 +435,21 @@ public final class IconRequestFragment extends Fragment {
                                     // The text after the first '/' loses its last character to
                                     // give the activity. A component with no '/' throws
                                     // ArrayIndexOutOfBoundsException, and that item is skipped.
-                                    String Name = parser.getAttributeValue(null, "component").split("/")[1];
-                                    String ActivityName = Name.substring(0, Name.length() - 1);
-                                    String Package = parser.getAttributeValue(null, "component").split("/")[0];
+                                    String activityPart = parser.getAttributeValue(null, "component").split("/")[1];
+                                    String activityName = activityPart.substring(0, activityPart.length() - 1);
+                                    String packagePart = parser.getAttributeValue(null, "component").split("/")[0];
                                     // The first 14 characters of the text before '/' are dropped.
                                     // A shorter prefix throws StringIndexOutOfBoundsException, and
                                     // that item is skipped.
-                                    String PackageName = Package.substring(14, Package.length());
-                                    activityNames.add(PackageName + "/" + ActivityName);
+                                    String packageName = packagePart.substring(14, packagePart.length());
+                                    activityNames.add(packageName + "/" + activityName);
                                 } catch (ArrayIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                     com.a.a.a_2.d().c_3.a(e);
-                                    parser.getAttributeValue(null, "component");
                                 } catch (StringIndexOutOfBoundsException e) {
                                     // same as above
                                     e.printStackTrace();
                                     com.a.a.a_2.d().c_3.a(e);
-                                    parser.getAttributeValue(null, "component");
                                 }
                             }
                             break;
@@ -489,10 +485,10 @@ public final class IconRequestFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Object object) {
+        protected void onPostExecute(Object result) {
             // The adapter gets a copy of requestItems' elements, not the list itself. Swipes
             // therefore have to remove from both lists.
-            ArrayList<AppInfo> appDetailsList = (ArrayList<AppInfo>) object;
+            ArrayList<AppInfo> appDetailsList = (ArrayList<AppInfo>) result;
             adapter.items.clear();
             adapter.items.addAll(appDetailsList);
             adapter.notifyDataSetChanged();
@@ -526,10 +522,6 @@ public final class IconRequestFragment extends Fragment {
                         }
                     }
             );
-            for (ResolveInfo info : installedAppsInfo) {
-                if (!info.activityInfo.packageName.equals(context.getPackageName())) {
-                }
-            }
             if (installedAppsInfo != null && !installedAppsInfo.isEmpty()) {
                 String label, packageName, activityName;
                 Drawable icon;
@@ -562,12 +554,12 @@ public final class IconRequestFragment extends Fragment {
     public static boolean zipFolder(String srcFolder, String destZipFile) {
         boolean success = false;
         ZipOutputStream zip;
-        FileOutputStream fileWriter;
+        FileOutputStream fileStream;
         File folder = new File(srcFolder);
         if (folder.canRead() && folder.canWrite()) {
             try {
-                fileWriter = new FileOutputStream(destZipFile);
-                zip = new ZipOutputStream(new BufferedOutputStream(fileWriter, 2048));
+                fileStream = new FileOutputStream(destZipFile);
+                zip = new ZipOutputStream(new BufferedOutputStream(fileStream, 2048));
                 try {
                     // The empty base makes entry names start with the source folder's own name.
                     // Zipping ".../files" gives entries like files/appfilter.xml.

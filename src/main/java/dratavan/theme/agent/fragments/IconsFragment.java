@@ -83,7 +83,6 @@ public final class IconsFragment extends Fragment {
             pager.setAdapter(new SectionsPagerAdapter(getChildFragmentManager(), getActivity()));
             tabs.setupWithViewPager(pager);
             IconState.dirty = false;
-            new StringBuilder().append(IconState.dirty);
         }
     }
 

@@ -78,9 +78,8 @@ public final class LauncherListFragment extends Fragment implements ItemClickLis
     }
 
     LauncherAdapter adapter = new LauncherAdapter(getActivity());
-    ArrayList<LauncherCard> allCards = cards;
     adapter.items.clear();
-    adapter.items.addAll(allCards);
+    adapter.items.addAll(cards);
     adapter.notifyDataSetChanged();
     adapter.listener = this;
     recyclerView.setAdapter(adapter);
